@@ -1,0 +1,557 @@
+package oracle.olapi.syntax;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.metadata.MetadataXMLParserCallback;
+import oracle.olapi.metadata.XMLParserCallback;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.syntax.parser.ExpParser;
+import oracle.olapi.syntax.parser.ExpParserTokenManager;
+import oracle.olapi.syntax.parser.IdentifierResolver;
+import oracle.olapi.syntax.parser.ParseException;
+import oracle.olapi.syntax.parser.Token;
+
+/**
+ * Base of all syntax nodes. Both flags start true, so a subclass that never calls initialize()
+ * counts as complete and validated.
+ */
+public abstract class SyntaxObject
+{
+  private boolean m_IsValidated = true, m_IsDefinitionComplete = true;
+  
+  /**
+   * Re-reads the whole input for the callback, so the reader must support reset() back to the
+   * text's start, as a StringReader does. If reading fails, whatever was read so far is passed on.
+   */
+  private static int getSyntaxErrorAction(java.io.Reader r, 
+    XMLParserCallback c)
+  {
+    java.lang.StringBuffer s = new java.lang.StringBuffer();
+    try
+    {
+      r.reset();
+      int i;
+      for (i = r.read(); i >= 0; i = r.read())
+        s.append((char)i);
+    }
+    catch (java.io.IOException e)
+    {
+    }
+    // 1 means abort; a callback result of 3 becomes 2 and 0 becomes 1
+    int action = 1;
+    if (null != c)
+    {
+      // A parse failure carries no identifiers, so the callback always gets an empty array here.
+      String[] ids = new String[0];
+      action = c.processSyntaxIdentifiersError(s.toString(), ids);
+      if (3 == action)
+        action = 2;
+      else if (0 == action)
+        action = 1;
+    }
+    return action;
+  }
+  
+  static void validateValue(Object o)
+  {
+    if (null == o)
+      throw new SyntaxException("ValueExpected");
+  }
+  
+  static void validateValues(Object[] o)
+  {
+    if (null == o)
+      throw new SyntaxException("ValueExpected");
+    for (int i = 0; i < o.length; ++i)
+      if (null == o[i])
+        throw new SyntaxException("ValueExpected");
+  }
+  
+  static void validateValues(java.util.List l)
+  {
+    if (null == l)
+      throw new SyntaxException("ValueExpected");
+    final int s = l.size();
+    for (int i = 0; i < s; ++i)
+      if (null == l.get(i))
+        throw new SyntaxException("ValueExpected");
+  }
+  
+  /**
+   * Case-insensitive search over a[m] to a[n-1]. The returned index is into a, not relative to m.
+   * A null or unmatched v throws, listing the allowed values.
+   */
+  static int validateEnum(String v, String[] a, int m, int n)
+  {
+    if (null == v)
+      throw new SyntaxException("ValueExpected");
+    for (int i = m; i < n; ++i)
+    {
+      
+      if (v.equalsIgnoreCase(a[i]))
+        return i;
+    }
+    StringBuffer b = new StringBuffer();
+    for (int i = m; i < n; ++i)
+    {
+      
+      if (0 != i)
+        b.append(", ");
+      b.append(a[i]);
+    }
+    throw new SyntaxException("InvalidValue", v, b.toString());
+  }
+  
+  /**
+   * Passing a as r returns the stored spelling rather than the caller's casing.
+   */
+  static String validateEnum(String v, String[] a)
+  {
+    return validateEnum(v, a, a);
+  }
+  
+  /**
+   * r must be at least as long as a. For example, a = {"sum","avg"} with r = {"SUM","AVERAGE"}
+   * turns "Avg" into "AVERAGE".
+   */
+  static String validateEnum(String v, String[] a, String[] r)
+  {
+    return r[validateEnum(v, a, 0, a.length)];
+  }
+  
+  /**
+   * Both bounds are inclusive: i = n passes, n + 1 throws.
+   */
+  static void validateInteger(int i, int m, int n)
+  {
+    if (i < m || i > n)
+      throw new SyntaxException("BadIntegerValue", new Integer(i).toString(), new Integer(m).toString(),
+          new Integer(n).toString());
+  }
+  
+  /**
+   * Copies references with trailing nulls dropped: {x, y, null} gives {x, y}, but {x, null, y}
+   * throws. Null or all-null input gives an empty array.
+   */
+  static FunctionArgument[] getFunctionArgumentArrayClone(FunctionArgument[] a)
+  {
+    if (null == a)
+      return new FunctionArgument[0];
+    FunctionArgument[] r = null;
+    // Scanning from the end lets the first non-null found fix the result length.
+    for (int i = a.length - 1; i >= 0; --i)
+    {
+      
+      if (null != a[i])
+      {
+        if (null == r)
+          r = new FunctionArgument[i + 1];
+        r[i] = a[i];
+      }
+      else
+      {
+        if (null != r)
+          throw new SyntaxException("ValueExpected");
+      }
+    }
+    if (null == r)
+      r = new FunctionArgument[0];
+    return r;
+  }
+  
+  /**
+   * Same rules as the array form.
+   */
+  static FunctionArgument[] getFunctionArgumentArrayClone(java.util.List<FunctionArgument>
+    l)
+  {
+    if (null == l)
+      return new FunctionArgument[0];
+    FunctionArgument[] r = null;
+    for (int i = l.size() - 1; i >= 0; --i)
+    {
+      
+      if (null != l.get(i))
+      {
+        if (null == r)
+          r = new FunctionArgument[i + 1];
+        r[i] = (FunctionArgument)l.get(i);
+      }
+      else
+      {
+        if (null != r)
+          throw new SyntaxException("ValueExpected");
+      }
+    }
+    if (null == r)
+      r = new FunctionArgument[0];
+    return r;
+  }
+  
+  final boolean isValidated()
+  {
+    return m_IsValidated;
+  }
+  
+  final void setValidated(boolean b)
+  {
+    m_IsValidated = b;
+  }
+  
+  public SyntaxObject validate(ValidationContext v)
+  {
+    return this;
+  }
+  
+  protected boolean checkIfDefinitionIsComplete()
+  {
+    return true;
+  }
+  
+  /**
+   * Entries must be non-null; an empty array counts as complete.
+   */
+  final boolean areComponentsComplete(SyntaxObject[] components)
+  {
+    for (int i = 0; i < components.length; ++i)
+    {
+      
+      if (!components[i].isDefinitionComplete())
+        return false;
+    }
+    return true;
+  }
+  
+  /**
+   * Each entry must also be a SyntaxObject, or the cast throws.
+   */
+  final boolean areComponentsComplete(FunctionArgument[] components)
+  {
+    for (int i = 0; i < components.length; ++i)
+    {
+      
+      if (!((SyntaxObject)components[i]).isDefinitionComplete())
+        return false;
+    }
+    return true;
+  }
+  
+  protected final boolean isDefinitionComplete()
+  {
+    return m_IsDefinitionComplete;
+  }
+  
+  final void setDefinitionComplete(boolean b)
+  {
+    m_IsDefinitionComplete = b;
+  }
+  
+  /**
+   * Both flags are cleared first so checkIfDefinitionIsComplete() sees this object as incomplete
+   * and unvalidated. Validation runs only for a complete definition and without a callback, so
+   * unresolved identifiers raise the resolver's error for the first one.
+   */
+  protected final void initialize()
+  {
+    setDefinitionComplete(false);
+    setValidated(false);
+    if (checkIfDefinitionIsComplete())
+    {
+      setDefinitionComplete(true);
+      validate((XMLParserCallback)null);
+    }
+  }
+ 
+  /**
+   * Does nothing once validated. The result may be a replacement from the context, or null when
+   * the callback drops it.
+   */
+  private SyntaxObject validate(XMLParserCallback callback)
+  {
+    if (isValidated())
+      return this;
+    ValidationContext v = new ValidationContext();
+    SyntaxObject o = v.validate(this);
+    java.util.List l = v.getUnresolvedIDs();
+    // isValid() is asked of this object, not of the result.
+    if (!isValid() && l.size() != 0)
+    {
+      // 2 drops the object, 3 keeps it unresolved, anything else reports the first identifier
+      int action = 1;
+      if (null != callback)
+      {
+        String[] a = new String[l.size()];
+        int index = 0;
+        for (java.util.Iterator i = l.iterator(); i.hasNext(); )
+          a[index++] = ((UnresolvedIdentifier)i.next()).toSyntax();
+        action = callback.processSyntaxIdentifiersError(o.toSyntax(), a);
+      }
+      if (2 == action)
+      {
+        
+        o = null;
+      }
+      else if (3 != action)
+      {
+        
+        UnresolvedIdentifier u = (UnresolvedIdentifier)l.get(0);
+        u.getIDResolver().error(u.getIdentifier());
+      }
+      return o;
+    }
+    return o;
+  }
+
+  abstract void toSyntax(SyntaxPrintingContext context);
+  
+  int getPrecedence()
+  {
+    return 0;
+  }
+
+  String getOperator()
+  {
+    return null;
+  }
+
+  public abstract Object visit(SyntaxObjectVisitor visitor, Object arg);
+  
+  
+  final public String toSyntax()
+  {
+    return toSyntax((String)null, (List)null);
+  }
+  
+  
+  final public String toSyntax(String modelName)
+  {
+    return toSyntax(modelName, (List)null);
+  }
+  
+  
+  /**
+   * A null query still becomes a one-element list holding null, unlike toSyntax(modelName), which
+   * passes no list.
+   */
+  final public String toSyntax(String modelName, Query query)
+  {
+    List q = new ArrayList();
+    q.add(query);
+    return toSyntax(modelName, q);
+  }
+  
+  
+  final public String toSyntax(String modelName, List<Query> queries)
+  {
+    StringBuffer b = new StringBuffer();
+    toSyntax((StringBuffer)b, modelName, queries);
+    return b.toString();
+  }
+  
+  
+  final public void toSyntax(StringBuffer b, String modelName, List<Query> queries)
+  {
+    toSyntax(b, modelName, queries, false);
+  }
+  
+  
+  final public void toSyntax(StringBuffer b, String modelName, List<Query> queries, boolean
+    notInFromClause)
+  {
+    toSyntax(b, modelName, queries, notInFromClause, null);
+  }
+  
+  
+  /**
+   * notInFromClause suppresses namespace printing; converter may be null.
+   */
+  final public void toSyntax(StringBuffer b, String modelName, List<Query> queries, boolean
+    notInFromClause, MetadataToXMLConverter converter)
+  {
+    SyntaxPrintingContext c = new SyntaxPrintingContext(b, modelName, queries);
+    c.suppressNamespace(notInFromClause);
+    c.setXMLWriter(converter);
+    c.print(this);
+  }
+ 
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p)
+  {
+    return fromSyntax(str, p, (String)null, false);
+  }
+  
+ 
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p, String 
+    contextName)
+  {
+    return fromSyntax(str, p, contextName, false);
+  }
+  
+  
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p, String
+    contextName, boolean caseInsensitive)
+  {
+    return fromSyntax(str, p, contextName, caseInsensitive, (List)null);
+  }
+  
+ 
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p, String
+    contextName, boolean caseInsensitive, List<Query> queries)
+    throws SyntaxException
+  {
+    return fromSyntax(str, p, contextName, caseInsensitive, queries, null);
+  }
+  
+  
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p,
+    String contextName, boolean caseInsensitive, List<Query> queries, XMLParserCallback callback)
+    throws SyntaxException
+  {
+    try
+    {
+      return fromSyntax(new java.io.StringReader(str), p, contextName, caseInsensitive, queries,
+        callback);
+    }
+    catch (SyntaxException e)
+    {
+      // Only InvalidArguments is rebuilt to carry the whole input text; other SyntaxExceptions
+      // pass through unchanged.
+      if (0 == e.getMessageID().compareTo("InvalidArguments"))
+      { 
+    
+        throw new SyntaxException("InvalidArguments", str);
+      }
+      throw e;
+    }
+  }
+  
+  
+  /**
+   * Only a MetadataXMLParserCallback reaches the identifier resolver; any callback decides error
+   * handling. Returns null when the callback chooses to continue after a failure.
+   */
+  public static SyntaxObject fromSyntax(java.io.Reader str, MdmMetadataProvider p,
+    String contextName, boolean caseInsensitive, List<Query> queries, XMLParserCallback callback)
+    throws SyntaxException
+  {
+    MetadataXMLParserCallback m = null;
+    if (callback instanceof MetadataXMLParserCallback)
+      m = (MetadataXMLParserCallback)callback;
+    IdentifierResolver r = new IdentifierResolver(contextName, queries, p, m);
+    ExpParserTokenManager tm = new ExpParserTokenManager(str, r, caseInsensitive);
+    ExpParser parser = new ExpParser(tm);
+    try
+    {
+      return parser.syntax_object().validate(callback);
+    }
+    catch (SyntaxException e)
+    {
+       // Rethrown here so the generic handler below cannot turn it into UnexpectedSyntaxError or
+       // let the callback swallow it.
+       throw e;
+    }
+    catch (ParseException e)
+    {
+      // Any answer other than 1 falls through to the null return.
+      if (1 == getSyntaxErrorAction(str, callback))
+        throw throwParseException(e);
+    }
+    catch (Exception e)
+    { 
+      int action = getSyntaxErrorAction(str, callback);
+      if (1 == action)
+        throw new SyntaxException("UnexpectedSyntaxError", e.toString());
+    }
+    return null;
+  }
+  
+ 
+  /**
+   * Re-evaluates completeness on each call instead of reading the cached flag.
+   */
+  final public boolean isValid()
+  {
+    return checkIfDefinitionIsComplete();
+  }
+  
+  /**
+   * Builds the exception without throwing it. Each expected alternative gets its own line,
+   * followed by "..." unless it ends with token kind 0, the end-of-input kind.
+   */
+  static SyntaxException throwParseException(ParseException parser)
+  {
+    StringBuffer expected = new StringBuffer();
+    // maxSize caps how many actual tokens are shown: alternatives of lengths 1 and 3 show up to
+    // three tokens from the offending one.
+    int maxSize = 0;
+    for (int i = 0; i < parser.expectedTokenSequences.length; ++i)
+    {
+      if (maxSize < parser.expectedTokenSequences[i].length)
+        maxSize = parser.expectedTokenSequences[i].length;
+      for (int j = 0; j < parser.expectedTokenSequences[i].length; ++j)
+      {
+        expected.append(parser.tokenImage[parser.expectedTokenSequences[i][j]]).append(" ");
+      }
+      if (0 != parser.expectedTokenSequences[i][parser.expectedTokenSequences[i].length -
+          1])
+        expected.append("...");
+      expected.append(parser.eol).append("    ");
+    }
+    String encountered = "";
+    Token tok = parser.currentToken.next;
+    for (int i = 0; i < maxSize; ++i)
+    {
+      
+      if (i != 0)
+        encountered += " ";
+      if (tok.kind == 0)
+      {
+        encountered += parser.tokenImage[0];
+        break;
+      }
+      encountered += parser.add_escapes(tok.image);
+      tok = tok.next;
+    }
+    // Line and column belong to the first token that did not match.
+    String line = (new Integer(parser.currentToken.next.beginLine)).toString();
+    String column = (new Integer(parser.currentToken.next.beginColumn)).toString();
+    Object name = null;
+    Object owner = null;
+    String msg;
+    // ParsingError1 is for a single expected alternative, ParsingError2 for several.
+    if (parser.expectedTokenSequences.length == 1)
+      msg = "ParsingError1";
+    else
+      msg = "ParsingError2";
+    String expectations = "   " + expected.toString();
+    return new SyntaxException(msg, new String[]{encountered, line, column, expectations});
+  }
+  
+  
+  /**
+   * Compares printed syntax text, not structure; null is never equal. These overload rather than
+   * override Object.equals, so hash-based collections ignore them.
+   */
+  public final boolean equals(SyntaxObject obj, boolean ignoreCase)
+  {
+    boolean isEqual = false;
+    if (null != obj)
+    {
+      if (ignoreCase)
+      {
+        if (this.toSyntax().compareToIgnoreCase(obj.toSyntax()) == 0)
+          isEqual = true;
+      }
+      else if ((this.toSyntax().compareTo(obj.toSyntax())) == 0)
+        isEqual = true;
+    }
+    return isEqual;
+  }
+  
+ 
+  public final boolean equals(SyntaxObject obj)
+  {
+    return equals(obj, false);
+  }
+}
