@@ -117,6 +117,7 @@ public class InterfaceStub {
 			// own separators and SQL punctuation.
 			statement = operationName + plsqlPackageName + rpcBlock;
 			ocs = (OracleCallableStatement) _olapiConnection.prepareCall(statement);
+			currentStmtMap.put(_olapiConnection, ocs);
 
 		} catch(Exception e) {
 			// any failure yields no statement

@@ -1,0 +1,7 @@
+package oracle.express.idl.util;
+
+/**
+ * A stream that RPC requests are written to and replies read from.
+ */
+public interface OlapiStreamable {
+}
