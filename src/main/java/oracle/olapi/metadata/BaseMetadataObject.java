@@ -761,7 +761,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 		}
 
 		BaseMetadataObjectState state = (BaseMetadataObjectState) getMetadataStateManager().getIncrementalStateSince(
-				oldContext, newContext);
+				newContext, oldContext);
 
 		if (null == state)
 			state = getPersistentState();

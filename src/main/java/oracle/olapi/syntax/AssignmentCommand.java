@@ -109,8 +109,9 @@ public final class AssignmentCommand extends SimpleCommand
         //the target itself is not validated here
         cx.pop();
 
-        //only the qualifiers are validated, not the RHS
+        //the qualifiers and the RHS are validated, so names in the RHS are resolved
         cx.validateComponents(this, getQualifiersInternal());
+        m_Rhs = cx.validateExp(m_Rhs);
 
         return this;
     }

@@ -160,7 +160,15 @@ public final class BinaryOperatorExpression extends RowExpression
                 context.append(" ");
             }
 
+            // print() adds no parentheses for the same operator, but a right operand of - or /
+            // needs them: a - (b - c) is not a - b - c.
+            TypedExpression argument = getArgumentsInternal()[cnt];
+            boolean parens = (0 != cnt) && ((getOperator() == MINUS) || (getOperator() == DIVIDE))
+                && (argument.getOperator() == getOperator())
+                && (argument.getPrecedence() == getPrecedence());
+            if (parens) context.append("(");
             context.print(getArgumentsInternal()[cnt]);
+            if (parens) context.append(")");
         }
     }
 

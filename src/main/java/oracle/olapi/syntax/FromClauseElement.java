@@ -23,8 +23,8 @@ public final class FromClauseElement extends DataObject
   {
     context.push(this);
     // Validation happens between push and pop, so the query is validated with this element as its
-    // enclosing context.
-    context.validate(getQuery());
+    // enclosing context. An unresolved query is replaced by the query it resolves to.
+    m_Query = (Query)context.validate(getQuery());
 
     context.pop();
 

@@ -85,7 +85,19 @@ public final class LoadCommand extends SimpleCommand {
     m_Option        = (String)validateEnum(loadOption, ALL_LOAD_OPTIONS);
     m_CubeMapName   = cubeMapName;
     m_WhereCondition = whereCondition;
+    initialize();
   }
+
+  public SyntaxObject validate(
+    ValidationContext context) 
+  {
+    if (null != m_WhereCondition)
+      m_WhereCondition = context.validateCond(m_WhereCondition);
+    return this;
+  }
+
+  protected boolean checkIfDefinitionIsComplete()
+  { return null == m_WhereCondition || m_WhereCondition.isDefinitionComplete(); }
 
   /**
    * Creates a new instance of <code>LoadCommand</code>

@@ -346,9 +346,14 @@ public final class SyntaxPrintingContext
    *          The identifierComponent string to append
    *          This should NOT include any . or quotes.
    */
-  void appendIdentifierComponent(String a_IdentifierComponent, boolean needsPeriod)
+  void appendIdentifierComponent(String a_IdentifierComponent, boolean a_bCheckKeyword)
   {
-    appendIdentifierComponent(a_IdentifierComponent, false, false, needsPeriod);
+    // Quoted like each component in appendIdentifier, so a mixed-case name keeps its case.
+    boolean needQuote = false;
+    for (int i = 0; i < a_IdentifierComponent.length(); i++)
+      if (!isValidUnquotedIdentifierChar(a_IdentifierComponent.charAt(i), 0 == i))
+        needQuote = true;
+    appendIdentifierComponent(a_IdentifierComponent, false, needQuote, a_bCheckKeyword);
   }
 
   /**

@@ -115,8 +115,8 @@ public class BaseTransactionProvider
       return;
     }
     // When incremental transactions are hidden, switching to or creating one is reported to no
-    // listener.
-    if (hideIncrementalTransactions() && toTransaction.isIncremental()) {
+    // listener. A root commit or rollback leads to no transaction.
+    if (hideIncrementalTransactions() && null != toTransaction && toTransaction.isIncremental()) {
       return;
     }
 

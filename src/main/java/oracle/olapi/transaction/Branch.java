@@ -48,6 +48,9 @@ public class Branch  implements MetadataContext, ParticipantOwner {
     m_Session = s;
     // Each branch takes a fresh context number when it is built.
     m_ContextNumber = PersistentMetadataContext.getNextContextNumber();
+    // The session takes this branch before its AWs are isolated, and its next root is numbered
+    // after it.
+    s.setBranch(this);
 
     // add aws to the branch
     try {
@@ -439,7 +442,10 @@ public class Branch  implements MetadataContext, ParticipantOwner {
       
       // now, walk through all the objects and all of their sub-objects.
       for (int i = 0; i < nestedSubObjects.size(); i++) {
-        BaseMetadataObject theObject = (BaseMetadataObject) nestedSubObjects.get(i);
+        // Nested sub-objects come as holders, as in addAWs.
+        Object o1 = nestedSubObjects.get(i);
+        BaseMetadataObject theObject = (o1 instanceof BaseMetadataObject) ? (BaseMetadataObject) o1
+          : (BaseMetadataObject) ((MetadataObjectHolder) o1).getMetadataObject();
         theObject.revertIsolationState(this);
         theObject.getNestedSubObjects(nestedSubObjects, false);
       }

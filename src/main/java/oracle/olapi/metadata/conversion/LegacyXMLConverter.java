@@ -106,43 +106,41 @@ public final class LegacyXMLConverter
     DataType dataType = null;
     String sqlDataTypeString = null;
 
-    // The comparisons use ==, which tests reference identity, so only the same String instances as
-    // these literals match (for example, interned values); an equal string built at runtime falls
-    // through to null.
-    if ( "BOOLEAN" == oldDataType ) {
+    // Type names read from XML are never interned, so they are compared by value.
+    if ( "BOOLEAN".equals( oldDataType ) ) {
       sqlDataTypeString = "VARCHAR2(5)";
     }
-    else if ( "DATE" == oldDataType ) {
+    else if ( "DATE".equals( oldDataType ) ) {
       dataType = DataType.DATE;
     }
-    else if ( "DATETIME" == oldDataType ) {
+    else if ( "DATETIME".equals( oldDataType ) ) {
       dataType = DataType.DATE;
     }
-    else if ( "DECIMAL" == oldDataType ) {
+    else if ( "DECIMAL".equals( oldDataType ) ) {
       dataType = DataType.DECIMAL;
     }
-    else if ( "ID" == oldDataType ) {
+    else if ( "ID".equals( oldDataType ) ) {
       sqlDataTypeString = "VARCHAR2(8)";
     }
-    else if ( "INTEGER" == oldDataType ) {
+    else if ( "INTEGER".equals( oldDataType ) ) {
       dataType = DataType.INTEGER;
     }
-    else if ( "LONGINTEGER" == oldDataType ) {
+    else if ( "LONGINTEGER".equals( oldDataType ) ) {
       dataType = DataType.INTEGER;
     }
-    else if ( "NTEXT" == oldDataType ) {
+    else if ( "NTEXT".equals( oldDataType ) ) {
       dataType = DataType.NVARCHAR2;
     }
-    else if ( "NUMBER" == oldDataType ) {
+    else if ( "NUMBER".equals( oldDataType ) ) {
       dataType = DataType.NUMBER;
     }
-    else if ( "TEXT" == oldDataType ) {
+    else if ( "TEXT".equals( oldDataType ) ) {
       dataType = DataType.VARCHAR2;
     }
-    else if ( "SHORTDECIMAL" == oldDataType ) {
+    else if ( "SHORTDECIMAL".equals( oldDataType ) ) {
       dataType = DataType.DECIMAL;
     }
-    else if ( "SHORTINTEGER" == oldDataType ) {
+    else if ( "SHORTINTEGER".equals( oldDataType ) ) {
       dataType = DataType.INTEGER;
     }
     else {

@@ -163,27 +163,26 @@ public final class Mdm9iNamingConvention
         String id = null;
         // Each name maps to a fixed derived ID. A name matching none of these literals leaves id
         // null, which StringBuffer appends as the text "null".
-        if ("Parent" == attributeName) {
+        if ("Parent".equals(attributeName)) {
             id = PARENT_ATTR_STR;
-        } else if ("Ancestors" == attributeName) {
+        } else if ("Ancestors".equals(attributeName)) {
             id = ANCESTORS_ATTR_STR;
-        } else if ("Level" == attributeName) {
+        } else if ("Level".equals(attributeName)) {
             id = LEVEL_ATTR_STR;
-        } else if ("LevelDepth" == attributeName) {
+        } else if ("LevelDepth".equals(attributeName)) {
             id = LEVEL_DEPTH_ATTR_STR;
-        } else if ("LocalValue" == attributeName) {
+        } else if ("LocalValue".equals(attributeName)) {
             id = LOCAL_VALUE_ATTR_STR;
-        } else if ("Hierarchy" == attributeName) {
+        } else if ("Hierarchy".equals(attributeName)) {
             id = HIERARCHY_ATTR_STR;
-        } else if ("IsCustomMember"
-            == attributeName) {
+        } else if ("IsCustomMember".equals(attributeName)) {
             id = IS_CUSTOM_MEMBER_ATTR_STR;
-        } else if ("ValueLineage" == attributeName) {
+        } else if ("ValueLineage".equals(attributeName)) {
             id = VALUE_LINEAGE_ATTR_STR;
         }
         String parentID = parent.getID();
-        // This path puts a "." before the derived ID, e.g. "D_SALES.TIME.PARENT_ATTRIBUTE". The
-        // visitor path joins without it and gives "D_SALES.TIMEPARENT_ATTRIBUTE".
+        // Both this path and the visitor path put a "." before the derived ID, e.g.
+        // "D_SALES.TIME.PARENT_ATTRIBUTE".
         return generateDerivedAttributeID(parentID, id, false);
     }
 
@@ -503,9 +502,9 @@ public final class Mdm9iNamingConvention
             // Any other attribute gets the regular attribute ID.
             return visitMdmAttribute(derivedAttr, context);
         }
-        // No "." separator is used here, so parent "D_SALES.TIME" gives
-        // "D_SALES.TIMEPARENT_ATTRIBUTE".
-        return generateDerivedAttributeID(generateID(parent, null), attrName, true);
+        // Joined with a ".", as generateDerivedAttributeID(MdmPrimaryDimension, String) does, so
+        // parent "D_SALES.TIME" gives "D_SALES.TIME.PARENT_ATTRIBUTE".
+        return generateDerivedAttributeID(generateID(parent, null), attrName, false);
     }
 
     public Object visitMdmDimensionCalculationModel(

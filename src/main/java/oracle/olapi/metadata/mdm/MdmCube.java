@@ -406,7 +406,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
           deployed = true;
       }
       if (deployed)
-        throw new DeploymentException("DimensionAlreadyDeployed", getID());
+        throw new DeploymentException("CubeAlreadyDeployed", getID());
     }
     // The name is fixed, so every AW organization of this cube gets the same generated ID, and a
     // replacement reuses the ID of the organization it replaces.
@@ -458,7 +458,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
     // No branch checks here. With overwrite true, any existing organization is replaced, including
     // an AW one.
     if (getOrganization() != null && !overwrite)
-      throw new DeploymentException("DimensionAlreadyDeployed", getID());
+      throw new DeploymentException("CubeAlreadyDeployed", getID());
     String name = "$ROLAP_ORGANIZATION";
     String id = generateID(this, name);
     RolapCubeOrganization rolapOrganization = new RolapCubeOrganization(id, name, (short)0, this);

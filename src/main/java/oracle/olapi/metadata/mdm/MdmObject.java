@@ -273,6 +273,9 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
        matches the default desc; if true, remember it and return it if a desc
        of the requested type in the requested language can't be found.*/
 
+    // Descriptions are stored under the stripped language (findOrCreateDescription), so the
+    // lookup strips it too.
+    lang = MdmDescription.stripLanguage(lang);
     MdmDescriptionType defaultDesc = desc.getDescriptiveTypeDefault();
     MdmDescription defaultDescFound = null;
     List descs = this.getDescriptions();

@@ -424,8 +424,8 @@ public abstract class MdmPrimaryDimension
       {
         Mdm10_1_0_3_NamingConvention naming = (Mdm10_1_0_3_NamingConvention)
                                               convention;
-        // The model is given an empty name. Only the ID derived from this dimension and the
-        // datatype string tells one model from another.
+        // The model is given an empty name; MdmModel then names it after the end of the ID
+        // derived from this dimension and the datatype string.
         MdmDimensionCalculationModel model = findOrCreateDimCalcModel(xmltag, "",
             naming.generateDimensionCalculationModelID(this, datatype),
             getPersistenceType(), true);

@@ -212,7 +212,7 @@ public class IdentifierResolver
     {
       for (Query query : getQueries() )
       {
-        if (query.getName().equals(identifier))
+        if (query.getName().equals(getString(identifier)))
         {
           return query;
         }

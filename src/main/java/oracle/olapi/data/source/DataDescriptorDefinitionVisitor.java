@@ -1,0 +1,8 @@
+package oracle.olapi.data.source;
+
+/**
+ * Visits SourceDefinitions through SourceDefinition.acceptVisitor.
+ */
+public interface DataDescriptorDefinitionVisitor
+{
+}

@@ -1,0 +1,7 @@
+package oracle.olapi.metadata;
+
+/**
+ * A provider of metadata objects.
+ */
+public interface MetadataProvider {
+}

@@ -1,0 +1,8 @@
+package oracle.olapi.metadata.mtm;
+
+/**
+ * The map of an attribute.
+ */
+public class MtmAttributeMap extends MtmSourceMap
+{
+}

@@ -1,0 +1,21 @@
+package oracle.olapi.metadata.mtm;
+
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+
+/**
+ * Creates the MTM objects that a client builds for a provider.
+ */
+public class MtmCustomObjectFactory
+{
+  private final MdmMetadataProvider m_Provider;
+
+  /**
+   * Creates the factory of a provider.
+   *
+   * @param provider the provider the objects belong to
+   */
+  public MtmCustomObjectFactory(MdmMetadataProvider provider)
+  {
+    m_Provider = provider;
+  }
+}

@@ -1,0 +1,22 @@
+package oracle.olapi.metadata.mtm;
+
+import oracle.olapi.data.source.DataProvider;
+
+/**
+ * Maps the data types of the MTM layer onto SQL data types for one data
+ * provider.
+ */
+public class MtmDataTypeConverter
+{
+  private final DataProvider m_DataProvider;
+
+  /**
+   * Creates the converter of a data provider.
+   *
+   * @param dataProvider the data provider whose types are mapped
+   */
+  public MtmDataTypeConverter(DataProvider dataProvider)
+  {
+    m_DataProvider = dataProvider;
+  }
+}

@@ -1,0 +1,21 @@
+package oracle.olapi.metadata.mtm;
+
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+
+/**
+ * Creates the MTM objects that are read for a provider.
+ */
+public class MtmObjectFactory
+{
+  private final MdmMetadataProvider m_Provider;
+
+  /**
+   * Creates the factory of a provider.
+   *
+   * @param provider the provider the objects belong to
+   */
+  public MtmObjectFactory(MdmMetadataProvider provider)
+  {
+    m_Provider = provider;
+  }
+}

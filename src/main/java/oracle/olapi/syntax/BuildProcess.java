@@ -1,0 +1,57 @@
+package oracle.olapi.syntax;
+
+/**
+ * A build of several objects: BUILD item, ...
+ */
+public final class BuildProcess extends SyntaxObject
+{
+    private BuildItem[] m_Items;
+
+    /**
+     * Constructs a build process.
+     * @param items at least one item, no null elements
+     */
+    public BuildProcess(BuildItem[] items)
+    {
+        validateValues(items);
+        if (0 == items.length)
+            throw new SyntaxException("ValueExpected");
+        m_Items = (BuildItem[])items.clone();
+        initialize();
+    }
+
+    void toSyntax(SyntaxPrintingContext cx)
+    {
+        cx.append("BUILD ");
+        for (int i = 0; i < m_Items.length; i++)
+        {
+            if (0 != i)
+                cx.append(", ");
+            cx.print(m_Items[i]);
+        }
+    }
+
+    public SyntaxObject validate(ValidationContext cx)
+    {
+        cx.validateComponents(this, m_Items);
+        return this;
+    }
+
+    protected boolean checkIfDefinitionIsComplete()
+    {
+        return areComponentsComplete(m_Items);
+    }
+
+    public Object visit(SyntaxObjectVisitor visitor, Object arg)
+    {
+        return visitor.visitBuildProcess(this, arg);
+    }
+
+    /**
+     * Returns the items.
+     */
+    public BuildItem[] getItems()
+    {
+        return (BuildItem[])m_Items.clone();
+    }
+}

@@ -1,0 +1,84 @@
+package oracle.olapi.syntax;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A call of a function that returns a query: name(arguments). It has no named columns.
+ */
+public final class OLAPFunctionQuery extends Query
+{
+    private String m_Name;
+    private FunctionArgument[] m_Arguments;
+    /**
+     * Null until validate binds the function.
+     */
+    private FunctionDescriptor m_FunctionDescriptor = null;
+
+    /**
+     * Constructs a call.
+     * @param name the function name, must not be null
+     * @param args the arguments, may be null
+     */
+    public OLAPFunctionQuery(String name, FunctionArgument[] args)
+    {
+        validateValue(name);
+        m_Name = name.toUpperCase();
+        m_Arguments = getFunctionArgumentArrayClone(args);
+        initialize();
+    }
+
+    void toSyntax(SyntaxPrintingContext cx)
+    {
+        cx.append(m_Name);
+        Expression.printExpressions(m_Arguments, cx);
+    }
+
+    public SyntaxObject validate(ValidationContext cx)
+    {
+        m_FunctionDescriptor = FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
+            FunctionDescriptorCatalog.QUERY_FUNCTION, "UnknownQueryFunction", cx);
+        return this;
+    }
+
+    protected boolean checkIfDefinitionIsComplete()
+    {
+        return areComponentsComplete(m_Arguments);
+    }
+
+    public Object visit(SyntaxObjectVisitor visitor, Object arg)
+    {
+        return visitor.visitOLAPFunctionQuery(this, arg);
+    }
+
+    public String getName()
+    {
+        return m_Name;
+    }
+
+    public ColumnExpression getColumnExpression(String name)
+    {
+        return null;
+    }
+
+    public List<ColumnExpression> getColumnExpressions()
+    {
+        return new ArrayList<ColumnExpression>();
+    }
+
+    /**
+     * Returns the arguments.
+     */
+    public FunctionArgument[] getArguments()
+    {
+        return (FunctionArgument[])m_Arguments.clone();
+    }
+
+    /**
+     * Returns the descriptor the call was bound to, or null before validation.
+     */
+    public FunctionDescriptor getFunctionDescriptor()
+    {
+        return m_FunctionDescriptor;
+    }
+}

@@ -1,0 +1,80 @@
+package oracle.olapi.syntax;
+
+/**
+ * CASE expression WHEN value THEN result ... [ELSE result] END.
+ */
+public final class SimpleCaseExpression extends CaseExpression
+{
+    private TypedExpression m_Expression;
+    private SimpleCase[] m_Cases;
+
+    /**
+     * Constructs a simple CASE expression.
+     * @param expression the expression compared with each branch value, must not be null
+     * @param cases at least one branch, no null elements
+     * @param elseExpression the result when no value is equal, or null
+     */
+    public SimpleCaseExpression(TypedExpression expression, SimpleCase[] cases,
+                                TypedExpression elseExpression)
+    {
+        super(elseExpression);
+        validateValue(expression);
+        validateValues(cases);
+        if (0 == cases.length)
+            throw new SyntaxException("ValueExpected");
+        m_Expression = expression;
+        m_Cases = (SimpleCase[])cases.clone();
+        initialize();
+    }
+
+    void toSyntax(SyntaxPrintingContext cx)
+    {
+        cx.append("CASE ");
+        cx.print(m_Expression);
+        for (int i = 0; i < m_Cases.length; i++)
+        {
+            cx.append(" ");
+            cx.print(m_Cases[i]);
+        }
+        printElse(cx);
+    }
+
+    public SyntaxObject validate(ValidationContext cx)
+    {
+        m_Expression = cx.validateExp(m_Expression);
+        cx.validateComponents(this, m_Cases);
+        validateElse(cx);
+        TypedExpression[] results = new TypedExpression[m_Cases.length];
+        for (int i = 0; i < m_Cases.length; i++)
+            results[i] = m_Cases[i].getResult();
+        initializeDataType(results);
+        return this;
+    }
+
+    protected boolean checkIfDefinitionIsComplete()
+    {
+        return m_Expression.isDefinitionComplete() && areComponentsComplete(m_Cases) &&
+            isElseComplete();
+    }
+
+    public Object visit(SyntaxObjectVisitor visitor, Object arg)
+    {
+        return visitor.visitSimpleCaseExpression(this, arg);
+    }
+
+    /**
+     * Returns the expression compared with each branch value.
+     */
+    public TypedExpression getExpression()
+    {
+        return m_Expression;
+    }
+
+    /**
+     * Returns the branches.
+     */
+    public SimpleCase[] getCases()
+    {
+        return (SimpleCase[])m_Cases.clone();
+    }
+}
