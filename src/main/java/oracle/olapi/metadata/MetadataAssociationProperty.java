@@ -18,6 +18,8 @@ public class MetadataAssociationProperty extends MetadataProperty {
 	public MetadataAssociationProperty(XMLTag tag, Object value) {
 		super(tag);
 		m_Value = value;
+		// Set in this state, like every changed value (a copy's flag is set by cloneProperty).
+		setLocal(true);
 	}
 
 	/**
@@ -42,6 +44,7 @@ public class MetadataAssociationProperty extends MetadataProperty {
 			m_Removed = (MetadataObjectHolder) m_Value;
 		}
 		m_Value = value;
+		setLocal(true);
 	}
 
 	/**

@@ -28,12 +28,15 @@ public class MetadataListProperty extends MetadataProperty {
 			m_Values.add(index, value);
 		}
 		m_Removed.remove(value);
+		// A change made in a state is its own: it is kept against the parent and sent as a change.
+		setLocal(true);
 	}
 
 	public void removeObject(Object value, BaseMetadataObject client) {
 		if (m_Values.remove(value) && value instanceof MetadataObjectHolder) {
 			m_Removed.add((MetadataObjectHolder) value);
 		}
+		setLocal(true);
 	}
 
 	public void clearObjects(BaseMetadataObject client) {

@@ -25,6 +25,8 @@ public class MetadataMapProperty extends MetadataProperty {
 		} else {
 			m_Map.put(key, value);
 		}
+		// A change made in a state is its own: it is kept against the parent and sent as a change.
+		setLocal(true);
 	}
 
 	public MetadataObject getMetadataObjectValue(MetadataObject key, BaseMetadataProvider provider) {

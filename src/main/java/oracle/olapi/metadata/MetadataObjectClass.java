@@ -98,7 +98,8 @@ public final class MetadataObjectClass {
 	 * Gets the class of the container; null for top-level classes.
 	 */
 	public MetadataObjectClass getContainerClass() {
-		XMLTag tag = getContainedByPropertyTag();
+		// Renames also walk up from classes that are no metadata objects (query columns).
+		XMLTag tag = isSubClassOf(BaseMetadataObject.class) ? getContainedByPropertyTag() : null;
 		return null == tag ? null : getMetadataObjectClass(tag.getObjectClass());
 	}
 

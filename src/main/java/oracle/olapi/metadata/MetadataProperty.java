@@ -114,7 +114,17 @@ public abstract class MetadataProperty {
 	 * element.
 	 */
 	public boolean isAttribute(MetadataToXMLConverter converter, BaseMetadataObject client) {
-		return getPropertyTag().canUseAsXMLAttribute();
+		return getPropertyTag().canUseAsXMLAttribute() || isPrivateNameID(converter, client);
+	}
+
+	/**
+	 * An object with a private name is identified by the reference its class
+	 * names; outside 10g mode (which writes IDs) it is written as an attribute,
+	 * so that the reader can build the ID before reading the content.
+	 */
+	boolean isPrivateNameID(MetadataToXMLConverter converter, BaseMetadataObject client) {
+		return null != client && client.hasPrivateName() && getPropertyTag() == client.getObjRefIDAttribute()
+				&& !converter.getXMLFormat().is10gMode();
 	}
 
 	/**
@@ -203,7 +213,8 @@ public abstract class MetadataProperty {
 	public void appendIncrementalXMLString(MetadataToXMLConverter converter, BaseMetadataObject client) {
 		XMLTag tag = getPropertyTag();
 		if (isLocal() || tag == BaseMetadataXMLTags.NAME || tag == BaseMetadataXMLTags.OWNER
-				|| tag == BaseMetadataXMLTags.NAMESPACE || tag.isXMLContainedObject()) {
+				|| tag == BaseMetadataXMLTags.NAMESPACE || tag.isXMLContainedObject()
+				|| isPrivateNameID(converter, client)) {
 			appendXMLString(converter, client);
 		}
 	}

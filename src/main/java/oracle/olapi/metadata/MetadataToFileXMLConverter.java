@@ -9,7 +9,7 @@ import java.util.Set;
 import oracle.express.idl.util.XMLWriter;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
-import oracle.olapi.metadata.mdm.MdmSchema;
+import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.version.Version;
 
 /**
@@ -76,7 +76,7 @@ public class MetadataToFileXMLConverter extends MetadataToXMLConverter {
 		if (m_ContextSchemas.isEmpty()) {
 			// The list grows while it is walked, so the dependents' dependents are added too.
 			for (int i = 0; i < objects.size(); i++) {
-				if (!(objects.get(i) instanceof MdmSchema)) {
+				if (!isSchemaContainer(objects.get(i))) {
 					((BaseMetadataObject) objects.get(i)).addAllChildrenToXMLWriter(this, objects);
 				}
 			}
@@ -89,10 +89,18 @@ public class MetadataToFileXMLConverter extends MetadataToXMLConverter {
 		Set written = new LinkedHashSet();
 		for (Object o : objects) {
 			BaseMetadataObject top = ((BaseMetadataObject) o).getTopLevelObject();
-			if (null != top && !(top instanceof MdmSchema) && written.add(top)) {
+			if (null != top && !isSchemaContainer(top) && written.add(top)) {
 				top.appendXMLString(this, null);
 			}
 		}
 		endElement(BaseMetadataXMLTags.ROOT_TAG);
+	}
+
+	/**
+	 * The root and database schemas hold every object of theirs, so they are never written;
+	 * organizational schemas are top-level objects like any other.
+	 */
+	private static boolean isSchemaContainer(Object obj) {
+		return obj instanceof MdmRootSchema || obj instanceof MdmDatabaseSchema;
 	}
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 import oracle.olapi.metadata.deployment.DeploymentXMLTags;
 import oracle.olapi.metadata.mapping.MappingXMLTags;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
-import oracle.olapi.metadata.mdm.MdmSchema;
 import oracle.olapi.metadata.mdm.MdmXMLTags;
 import oracle.olapi.xml.TagHandler;
 import oracle.olapi.xml.XMLState;
@@ -191,8 +191,11 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 				}
 				String namespace = atts.getValue(BaseMetadataXMLTags.NAMESPACE.getVersionedValue(version));
 				if (null == name && moc.hasPrivateName()) {
-					// A private name is never written, so the element name stands in for it.
-					name = "$" + elementName;
+					// A private name is never written: the name the identifying reference gives
+					// (written as an attribute) stands in for it, else the element name.
+					name = null == moc.getObjRefIDAttribute() ? null : atts.getValue(moc.getObjRefIDAttribute()
+							.getVersionedValue(version));
+					name = null == name ? "$" + elementName : name;
 				}
 				id = moc.generateIDFromXML(m_Container, objectTag, name, owner, namespace, MetadataXMLReader.this);
 				if (null != id && null == m_Container) {
@@ -237,6 +240,10 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 				if (BaseMetadataXMLTags.ID_NAME == tag || XMLReaderPropertyAction.ACTION_ATTRIBUTE.equals(attrName)) {
 					continue;
 				}
+				if (null != tag && tag == moc.getObjRefIDAttribute() && moc.hasPrivateName()) {
+					deferReference(this, m_Object, tag, value, getCurrentOwner(m_Object), null, atts, elementName);
+					continue;
+				}
 				if (!isValidPropertyXMLTag(tag, m_Object, true)) {
 					if (!canSkipPropertyXMLTag(tag, m_Object)) {
 						reportInvalid("InvalidXMLAttr", new String[] { attrName, value, elementName }, elementName,
@@ -261,7 +268,7 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 			}
 			// A top-level object without an owner attribute belongs to the context schema.
 			if (!hasOwner && null == m_Container && null == moc.getContainedByPropertyTag()
-					&& !(m_Object instanceof MdmSchema)) {
+					&& !(m_Object instanceof MdmRootSchema || m_Object instanceof MdmDatabaseSchema)) {
 				String owner = getCurrentOwner(null);
 				if (null != owner) {
 					findOrCreateOwner(owner);
@@ -373,48 +380,60 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 		protected void enter(String elementName, Attributes atts, TagHandler handler) throws SAXException {
 			XMLTag tag = getPropertyTag();
 			String version = getXMLVersion();
-			String[] candidates;
-			String refID = getXMLFormat().is10gMode() ? atts.getValue(BaseMetadataXMLTags.REF_ID
-					.getVersionedValue(version)) : null;
-			if (null != refID) {
-				candidates = new String[] { refID };
-			} else {
-				MetadataObjectClass moc = tag.getMetadataObjectClass();
-				boolean metadataClass = moc.isSubClassOf(BaseMetadataObject.class);
-				XMLTag idTag = BaseMetadataXMLTags.NAME;
-				if (metadataClass && tag.isXMLContainedObject() && null != moc.getObjRefIDAttribute()) {
-					idTag = moc.getObjRefIDAttribute();
-				}
-				String name = atts.getValue(idTag.getVersionedValue(version));
-				String owner = atts.getValue(BaseMetadataXMLTags.OWNER.getVersionedValue(version));
-				if (null == owner) {
-					owner = getCurrentOwner(m_Object);
-				}
-				String namespace = atts.getValue(BaseMetadataXMLTags.NAMESPACE.getVersionedValue(version));
-				if (null == name) {
-					getAttributeValue(atts, idTag, true);
-					return;
-				}
-				// The writer gives the bare name of an object in the same top-level object, the
-				// dotted path from the top-level object otherwise, and the global ID of an object
-				// that is not a metadata object of this provider (a data type).
-				candidates = !metadataClass ? new String[] { name } : new String[] {
-						moc.generateIDFromXML(m_Object, tag, name, owner, namespace, MetadataXMLReader.this),
-						BaseMetadataObject.generateID(m_Object.getTopLevelObject(), name),
-						BaseMetadataObject.generateNamespaceID(namespace, new String[] { owner, name }), name };
+			if (getXMLFormat().is10gMode() && null != atts.getValue(BaseMetadataXMLTags.REF_ID.getVersionedValue(version))) {
+				deferReference(this, m_Object, tag, null, null, null, atts, elementName);
+				return;
 			}
-			MetadataXMLReaderDeferredPropertyState deferred = new MetadataXMLReaderDeferredPropertyState(m_Object,
-					tag, candidates, getPropertyAction(tag, atts, true), getFullXmlTagName(MetadataXMLReader.this));
-			deferred.setLocationInfo(elementName, getLocator(), null);
-			if (null == m_DeferredElements) {
-				m_DeferredElements = new ArrayList<MetadataXMLReaderDeferredPropertyState>();
+			MetadataObjectClass moc = tag.getMetadataObjectClass();
+			XMLTag idTag = BaseMetadataXMLTags.NAME;
+			if (moc.isSubClassOf(BaseMetadataObject.class) && tag.isXMLContainedObject()
+					&& null != moc.getObjRefIDAttribute()) {
+				idTag = moc.getObjRefIDAttribute();
 			}
-			m_DeferredElements.add(deferred);
-			// A single reference takes its place among the properties now, with the likeliest ID,
-			// so that the properties keep the order of the document.
-			if (!tag.isList() && null != candidates[0]) {
-				initializeProperty(m_Object, tag, candidates[0], deferred.getPropertyAction());
+			String name = atts.getValue(idTag.getVersionedValue(version));
+			String owner = atts.getValue(BaseMetadataXMLTags.OWNER.getVersionedValue(version));
+			if (null == owner) {
+				owner = getCurrentOwner(m_Object);
 			}
+			String namespace = atts.getValue(BaseMetadataXMLTags.NAMESPACE.getVersionedValue(version));
+			if (null == name) {
+				getAttributeValue(atts, idTag, true);
+				return;
+			}
+			deferReference(this, m_Object, tag, name, owner, namespace, atts, elementName);
+		}
+	}
+
+	/**
+	 * Records a reference of the object, resolved at the end of the document:
+	 * by the given name, or by refID alone when name is null.
+	 */
+	private void deferReference(MetadataXMLReaderState state, BaseMetadataObject obj, XMLTag tag, String name,
+			String owner, String namespace, Attributes atts, String elementName) throws SAXException {
+		MetadataObjectClass moc = tag.getMetadataObjectClass();
+		String[] candidates;
+		if (null == name) {
+			candidates = new String[] { atts.getValue(BaseMetadataXMLTags.REF_ID.getVersionedValue(getXMLVersion())) };
+		} else {
+			// The writer gives the bare name of an object in the same top-level object, the
+			// dotted path from the top-level object otherwise, and the global ID of an object
+			// that is not a metadata object of this provider (a data type).
+			candidates = !moc.isSubClassOf(BaseMetadataObject.class) ? new String[] { name } : new String[] {
+					moc.generateIDFromXML(obj, tag, name, owner, namespace, this),
+					BaseMetadataObject.generateID(obj.getTopLevelObject(), name),
+					BaseMetadataObject.generateNamespaceID(namespace, new String[] { owner, name }), name };
+		}
+		MetadataXMLReaderDeferredPropertyState deferred = new MetadataXMLReaderDeferredPropertyState(obj, tag,
+				candidates, getPropertyAction(tag, atts, true), state.getFullXmlTagName(this));
+		deferred.setLocationInfo(elementName, getLocator(), null);
+		if (null == m_DeferredElements) {
+			m_DeferredElements = new ArrayList<MetadataXMLReaderDeferredPropertyState>();
+		}
+		m_DeferredElements.add(deferred);
+		// A single reference takes its place among the properties now, with the likeliest ID,
+		// so that the properties keep the order of the document.
+		if (!tag.isList() && null != candidates[0]) {
+			initializeProperty(obj, tag, candidates[0], deferred.getPropertyAction());
 		}
 	}
 

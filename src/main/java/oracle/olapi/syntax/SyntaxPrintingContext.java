@@ -304,7 +304,7 @@ public final class SyntaxPrintingContext
       i++;
       if (!suppressNamespace())
       {
-        appendIdentifierComponent(identifier.getNamespace(), false, false, true);
+        appendIdentifierComponent(identifier.getNamespace(), true);
         append(compSep);
       }
     }

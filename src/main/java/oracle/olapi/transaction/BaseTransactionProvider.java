@@ -204,7 +204,7 @@ public class BaseTransactionProvider
     Transaction oldTransaction = getCurrentTransaction();
     // Compares by reference with the system transaction, so passing the current transaction again
     // fires no event.
-    if (oldTransaction == systemTransaction) {
+    if (getCurrentSystemTransaction() == systemTransaction) {
       return;
     }
 

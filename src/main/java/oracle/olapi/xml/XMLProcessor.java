@@ -164,7 +164,8 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
 
     public void reportError(String key, String param)
     {
-        reportError(key, new String[] { param });
+        // The one caller names a missing attribute; its message also names the current element.
+        reportError(key, new String[] { param, null == m_State ? null : m_State.getElementName() });
     }
 
     public void reportError(String key, String[] params)

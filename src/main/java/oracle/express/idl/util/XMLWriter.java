@@ -81,6 +81,10 @@ public class XMLWriter {
 			case '>': _buffer.append("&gt;"); break;
 			case '"': _buffer.append("&quot;"); break;
 			case '\'': _buffer.append("&apos;"); break;
+			// A parser turns these into spaces in attributes, and a carriage return into a line feed.
+			case '\n': _buffer.append("&#10;"); break;
+			case '\r': _buffer.append("&#13;"); break;
+			case '\t': _buffer.append("&#9;"); break;
 			default: _buffer.append(c);
 			}
 		}

@@ -9,7 +9,6 @@ import java.util.List;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.mdm.MdmCube;
-import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmSchema;
@@ -31,19 +30,6 @@ public class AW extends BaseMetadataObject {
      */
     AW(MdmMetadataProvider mdmMetadataProvider) {
         super(mdmMetadataProvider);
-    }
-
-    /**
-     * Create an AW in a database schema. Its ID is the owner's ID and the
-     * name, as for every top-level object.
-     *
-     * @param name name of the AW
-     * @param owner the schema that owns the AW
-     */
-    public AW(String name, MdmDatabaseSchema owner) {
-        super(owner.getBaseMetadataProvider(), generateID(owner, name), (short) 0, null,
-              new XMLTag[] {DeploymentXMLTags.NAME, DeploymentXMLTags.OWNER},
-              new String[] {name, owner.getInternalID()});
     }
 
     /**

@@ -1,7 +1,5 @@
 package oracle.olapi.metadata.deployment;
 
-import java.util.List;
-
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLTag;
@@ -86,22 +84,5 @@ public class AWCubeOrganization extends CubeOrganization {
      */
     public final void setPrecomputeCondition(SymmetricCondition condition) {
         setPropertyObjectValue(DeploymentXMLTags.PRECOMPUTE_CONDITION, condition);
-    }
-
-    /**
-     * @return the levels on which the cube's partitions are subpartitioned
-     */
-    public final List getSecondaryPartitionLevels() {
-        return getPropertyListValues(DeploymentXMLTags.SUB_PARTITION_LEVELS);
-    }
-
-    /**
-     * Finds or creates the subpartitioning level of the given name.
-     * @param name name of the level
-     * @return the level
-     */
-    public final SecondaryPartitionLevel findOrCreateSecondaryPartitionLevel(String name) {
-        return (SecondaryPartitionLevel) findOrCreateContainedObject(generateID(this, name), name,
-            (short) 0, DeploymentXMLTags.SUB_PARTITION_LEVELS, SecondaryPartitionLevel.class);
     }
 }

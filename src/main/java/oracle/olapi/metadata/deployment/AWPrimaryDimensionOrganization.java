@@ -1,12 +1,8 @@
 package oracle.olapi.metadata.deployment;
 
-import java.util.Iterator;
-import java.util.List;
-
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLTag;
-import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 
 import org.xml.sax.SAXException;
@@ -78,31 +74,5 @@ public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
      */
     public final void setAW(AW aw) {
         setPropertyObjectValue(DeploymentXMLTags.AW_REF, aw);
-    }
-
-    /**
-     * @return the organizations (AWAttributeOrganization) of the attributes
-     * of the dimension
-     */
-    public final List getAttributeOrganizations() {
-        return getPropertyListValues(DeploymentXMLTags.ATTRIBUTE_ORGANIZATIONS);
-    }
-
-    /**
-     * Finds or creates the organization of an attribute of the dimension.
-     * @param attr the attribute
-     * @return its organization
-     */
-    public final AWAttributeOrganization findOrCreateAttributeOrganization(MdmBaseAttribute attr) {
-        for (Iterator it = getAttributeOrganizations().iterator(); it.hasNext();) {
-            AWAttributeOrganization org = (AWAttributeOrganization) it.next();
-            if (org.getAttribute() == attr)
-                return org;
-        }
-        AWAttributeOrganization org =
-            new AWAttributeOrganization(generateID(this, attr.getName()), (short) 0, this);
-        org.setAttribute(attr);
-        addToListProperty(DeploymentXMLTags.ATTRIBUTE_ORGANIZATIONS, org);
-        return org;
     }
 }

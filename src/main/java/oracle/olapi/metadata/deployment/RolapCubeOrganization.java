@@ -60,18 +60,4 @@ public class RolapCubeOrganization extends CubeOrganization {
         XMLTag tag = findXMLTag(namespace, uri, LOCAL_TAGS);
         return (null == tag) ? super.getPropertyXMLTag(namespace, uri) : tag;
     }
-
-    /**
-     * Finds or creates the options of the materialized views of the cube.
-     * @return the options
-     */
-    public final MVCreationOptions findOrCreateMVCreationOptions() {
-        MVCreationOptions options =
-            (MVCreationOptions) getPropertyObjectValue(DeploymentXMLTags.MV_CREATION_OPTIONS);
-        if (null == options) {
-            options = new MVCreationOptions(generateID(this, MVCreationOptions.FIXED_NAME), (short) 0, this);
-            setPropertyObjectValue(DeploymentXMLTags.MV_CREATION_OPTIONS, options);
-        }
-        return options;
-    }
 }

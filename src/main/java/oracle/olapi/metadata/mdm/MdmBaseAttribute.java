@@ -56,11 +56,6 @@ public class MdmBaseAttribute extends MdmSingleValuedAttribute implements MdmVie
       convertOldDataTypeToSQLDataType((MetadataObject)getPropertyObjectValue(MdmXMLTags.DATA_TYPE));
   }
 
-  public void setSQLDataType(SQLDataType type)
-  {
-    setPropertyObjectValue(MdmXMLTags.SQL_DATA_TYPE, type);
-  }
-
   public MdmAttributeModel getAttributeModel()
   {
     return (MdmAttributeModel)getPropertyObjectValue(MdmXMLTags.ATTRIBUTE_MODEL);

@@ -43,7 +43,7 @@ public class MdmDescriptionType
    * Gets the type of the given name, compared without regard to case, or null. It reads back the
    * text form that toString writes.
    */
-  public static MdmDescriptionType valueOf(String descriptiveType)
+  static MdmDescriptionType valueOf(String descriptiveType)
   {
     if (s_Description.getDescriptiveType().equalsIgnoreCase(descriptiveType))
       return s_Description;

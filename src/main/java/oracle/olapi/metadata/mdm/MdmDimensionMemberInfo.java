@@ -20,16 +20,6 @@ public class MdmDimensionMemberInfo
     m_LocalValue = localValue;
   }
 
-  public final String getSubDimensionID()
-  {
-    return m_SubDimensionID;
-  }
-
-  public final String getLocalValue()
-  {
-    return m_LocalValue;
-  }
-
   /**
    * Gets the text form, e.g. "SCOTT.TIME.CAL.YEAR::2009", read back by valueOf.
    */
@@ -42,7 +32,7 @@ public class MdmDimensionMemberInfo
    * Reads the text form that toString writes; the local value is what follows the first
    * separator.
    */
-  public static MdmDimensionMemberInfo valueOf(String text)
+  static MdmDimensionMemberInfo valueOf(String text)
   {
     int split = text.indexOf(SEPARATOR);
     if (split < 0)

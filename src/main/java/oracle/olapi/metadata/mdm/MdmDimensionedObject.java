@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.olapi.internal.ObjectHolder;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
@@ -32,6 +33,20 @@ public abstract class MdmDimensionedObject extends MdmSource
   {
     XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
     return (null == xmlTag) ? super.getPropertyXMLTag(namespace, tag) : xmlTag;
+  }
+
+  /**
+   * A description type read from XML arrives as its name; it is stored as the type itself,
+   * which is what MdmAttribute.getDescriptionType reads.
+   */
+  protected boolean verifySetProperty(XMLTag key, ObjectHolder valueHolder)
+  {
+    if (MdmXMLTags.DESCRIPTION_TYPE == key && valueHolder.getObject() instanceof String)
+    {
+      setPropertyObjectValue(key, MdmDescriptionType.valueOf((String)valueHolder.getObject()));
+      return false;
+    }
+    return super.verifySetProperty(key, valueHolder);
   }
 
   /**

@@ -163,8 +163,6 @@ public final class MdmXMLTags extends BaseMetadataXMLTags
   public static final XMLTag TARGET_DIMENSION =
     XMLTag.newReferenceTag("TargetDimension", MdmPrimaryDimension.class, false);
   public static final XMLTag DIMENSION_REF = XMLTag.newReferenceTag("Dimension", MdmDimension.class, false);
-  public static final XMLTag DESCRIPTION_TYPE =
-    XMLTag.newReferenceTag("DescriptionType", MdmDescriptionType.class, false);
   public static final XMLTag LEVEL_REF = XMLTag.newReferenceTag("Level", MdmLevel.class, false);
   public static final XMLTag PARENT_LEVEL_REF = XMLTag.newReferenceTag("ParentLevel", MdmLevel.class, false);
   public static final XMLTag VALUE_HIER_REF = XMLTag.newReferenceTag("ValueHierarchy", MdmValueHierarchy.class, false);
@@ -217,6 +215,8 @@ public final class MdmXMLTags extends BaseMetadataXMLTags
   public static final XMLTag MEASURE_UNITS = XMLTag.newStringTag("MeasureUnits", null);
   public static final XMLTag PARENT = XMLTag.newStringTag("Parent", null);
   public static final XMLTag DEFAULT_MEMBER = XMLTag.newStringTag("DefaultMember", null);
+  // Holds an MdmDescriptionType, written as its name (see MdmDimensionedObject.verifySetProperty).
+  public static final XMLTag DESCRIPTION_TYPE = XMLTag.newStringTag("DescriptionType", null);
   public static final XMLTag ALLOW_AUTO_DATATYPE_CHANGE = XMLTag.newStringTag("AllowAutoDataTypeChange", null);
   public static final XMLTag IS_92_LIST_DIMENSION = XMLTag.newStringTag("Is92ListDimension", null);
   public static final XMLTag IS_LEVEL_UNIQUE = XMLTag.newStringTag("IsLevelUnique", null);

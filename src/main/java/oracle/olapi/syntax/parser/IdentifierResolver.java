@@ -163,7 +163,8 @@ public class IdentifierResolver
         }
       }
     }
-    if (isOwned)
+    // Without a context schema there is no owner to add; the name is looked up as written.
+    if (isOwned && null != getOwner())
     {
       String owner = getOwner();
       identifier.addOwner(owner);
