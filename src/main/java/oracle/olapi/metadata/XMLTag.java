@@ -23,7 +23,6 @@ public class XMLTag {
 	static final int XML_CONTAINER = 5;
 	static final int XML_OBJECT_REFERENCE = 6;
 	static final int XML_OBJECT_ELEMENT = 7;
-	static final int XML_MAP = 8;
 
 	// Relationship types; 3 and 4 make association properties fixed.
 	static final int REL_NONE = 0;
@@ -148,15 +147,6 @@ public class XMLTag {
 	}
 
 	/**
-	 * Creates a map from metadata objects to metadata objects (valueClass not
-	 * null) or to strings (valueClass null).
-	 */
-	public static XMLTag newMapTag(String name, Class valueClass) {
-		return new XMLTag(name, XML_MAP, REL_REFERENCE, null == valueClass ? DATA_STRING : DATA_METADATA_OBJECT,
-				valueClass, false);
-	}
-
-	/**
 	 * Creates the root element tag of a document, whose object tags are those
 	 * of the top-level classes.
 	 */
@@ -216,9 +206,7 @@ public class XMLTag {
 	}
 
 	private void setProperty(BaseMetadataObject obj, Object value, short persistenceType) {
-		if (XML_MAP == m_XMLType) {
-			throw new IllegalArgumentException(m_Name);
-		} else if (m_IsList) {
+		if (m_IsList) {
 			if (null != value) {
 				obj.internalAddToListProperty(this, value, -1, persistenceType);
 			}
@@ -231,7 +219,7 @@ public class XMLTag {
 
 	/** True when the property holds metadata objects by their holders. */
 	final boolean isObjectValued() {
-		return DATA_METADATA_OBJECT == m_DataType && XML_OBJECT_ELEMENT != m_XMLType && XML_MAP != m_XMLType;
+		return DATA_METADATA_OBJECT == m_DataType && XML_OBJECT_ELEMENT != m_XMLType;
 	}
 
 	/**
@@ -326,7 +314,7 @@ public class XMLTag {
 
 	public boolean canUseAsXMLSubElement() {
 		return XML_STRING_LIST == m_XMLType || XML_CONTAINED_OBJECT == m_XMLType
-				|| (XML_OBJECT_REFERENCE == m_XMLType && REL_OWNER != m_RelationshipType) || XML_MAP == m_XMLType;
+				|| (XML_OBJECT_REFERENCE == m_XMLType && REL_OWNER != m_RelationshipType);
 	}
 
 	/** Syntax values are resolved after everything else is read. */
@@ -373,11 +361,6 @@ public class XMLTag {
 	/** True for list properties. */
 	final boolean isList() {
 		return m_IsList;
-	}
-
-	/** True for map properties. */
-	final boolean isMap() {
-		return XML_MAP == m_XMLType;
 	}
 
 	public String getDefaultStringValue() {

@@ -67,22 +67,6 @@ public final class BetweenCondition extends Condition
     }
 
     /**
-     * Returns the lower bound.
-     */
-    public TypedExpression getLow()
-    {
-        return m_Low;
-    }
-
-    /**
-     * Returns the upper bound.
-     */
-    public TypedExpression getHigh()
-    {
-        return m_High;
-    }
-
-    /**
      * Returns true for NOT BETWEEN.
      */
     public boolean isNegated()

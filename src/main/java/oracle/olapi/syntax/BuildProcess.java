@@ -46,12 +46,4 @@ public final class BuildProcess extends SyntaxObject
     {
         return visitor.visitBuildProcess(this, arg);
     }
-
-    /**
-     * Returns the items.
-     */
-    public BuildItem[] getItems()
-    {
-        return (BuildItem[])m_Items.clone();
-    }
 }

@@ -52,12 +52,4 @@ public abstract class CaseExpression extends RowExpression
         }
         setDataType(null == type ? DataType.NULL_TYPE : type);
     }
-
-    /**
-     * Returns the ELSE expression, or null if there is none.
-     */
-    public TypedExpression getElseExpression()
-    {
-        return m_Else;
-    }
 }

@@ -61,20 +61,4 @@ public final class HierarchicalCondition extends Condition
     {
         return m_Dimension;
     }
-
-    /**
-     * Returns the relation, such as CHILD.
-     */
-    public String getRelation()
-    {
-        return m_Relation;
-    }
-
-    /**
-     * Returns the member.
-     */
-    public TypedExpression getMember()
-    {
-        return m_Member;
-    }
 }

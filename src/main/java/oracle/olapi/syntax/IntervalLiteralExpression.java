@@ -69,20 +69,4 @@ public final class IntervalLiteralExpression extends TypedExpression
     {
         return m_Value;
     }
-
-    /**
-     * Returns the leading field, such as DAY.
-     */
-    public String getLeadingField()
-    {
-        return m_LeadingField;
-    }
-
-    /**
-     * Returns the trailing field, or null.
-     */
-    public String getTrailingField()
-    {
-        return m_TrailingField;
-    }
 }

@@ -65,14 +65,6 @@ public final class IsCondition extends Condition
     }
 
     /**
-     * Returns NULL, NAN or INFINITE.
-     */
-    public String getTest()
-    {
-        return m_Test;
-    }
-
-    /**
      * Returns true for IS NOT.
      */
     public boolean isNegated()

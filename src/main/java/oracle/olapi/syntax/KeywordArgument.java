@@ -26,12 +26,4 @@ public final class KeywordArgument extends SyntaxObject implements FunctionArgum
     {
         return visitor.visitKeywordArgument(this, arg);
     }
-
-    /**
-     * Returns the keyword.
-     */
-    public String getKeyword()
-    {
-        return m_Keyword;
-    }
 }

@@ -84,22 +84,6 @@ public final class LikeCondition extends Condition
     }
 
     /**
-     * Returns the pattern.
-     */
-    public TypedExpression getPattern()
-    {
-        return m_Pattern;
-    }
-
-    /**
-     * Returns the escape character, or null.
-     */
-    public TypedExpression getEscape()
-    {
-        return m_Escape;
-    }
-
-    /**
      * Returns true for NOT LIKE.
      */
     public boolean isNegated()

@@ -73,14 +73,6 @@ public final class ListComparisonCondition extends ComparisonCondition
     }
 
     /**
-     * Returns ANY, SOME or ALL, or null for IN and NOT IN.
-     */
-    public String getQuantifier()
-    {
-        return m_Quantifier;
-    }
-
-    /**
      * Returns the list.
      */
     public TypedExpression[] getValues()

@@ -59,20 +59,4 @@ public final class OrderByElement extends SyntaxObject
     {
         return m_Expression;
     }
-
-    /**
-     * Returns "", "ASC" or "DESC".
-     */
-    public String getDirection()
-    {
-        return m_Direction;
-    }
-
-    /**
-     * Returns "", "FIRST" or "LAST".
-     */
-    public String getNullsOrder()
-    {
-        return m_NullsOrder;
-    }
 }

@@ -27,12 +27,4 @@ public final class PLSQLCommand extends SimpleCommand
     {
         return visitor.visitPLSQLCommand(this, arg);
     }
-
-    /**
-     * Returns the PL/SQL source.
-     */
-    public String getPLSQL()
-    {
-        return m_Source;
-    }
 }

@@ -73,12 +73,4 @@ public final class TimeZoneExpression extends RowExpression
     {
         return m_Base;
     }
-
-    /**
-     * Returns the time zone, or null for AT LOCAL.
-     */
-    public TypedExpression getTimeZone()
-    {
-        return m_TimeZone;
-    }
 }

@@ -72,12 +72,4 @@ public final class UnaryOperatorExpression extends RowExpression
     {
         return m_Operator;
     }
-
-    /**
-     * Returns the operand.
-     */
-    public TypedExpression getOperand()
-    {
-        return m_Operand;
-    }
 }

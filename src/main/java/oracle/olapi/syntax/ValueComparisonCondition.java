@@ -45,12 +45,4 @@ public final class ValueComparisonCondition extends ComparisonCondition
     {
         return visitor.visitValueComparisonCondition(this, arg);
     }
-
-    /**
-     * Returns the right operand.
-     */
-    public TypedExpression getRight()
-    {
-        return m_Right;
-    }
 }
