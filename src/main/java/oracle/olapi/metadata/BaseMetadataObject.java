@@ -835,9 +835,10 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 
 		// don't bother if there is no branch
 		Branch branch = getBaseMetadataProvider().getDataProvider().getCurrentSession().getBranch();
-		// A child created inside a branch that holds its container gets its own isolation state
-		// there, so it stays isolated along with the container.
-		if (null != branch && branch.containsObject(getContainedByObject())) {
+		// A child that also exists outside a branch that holds its container gets its own isolation
+		// state there, so it stays isolated along with the container. A child new in the branch has
+		// no state outside it to isolate.
+		if (null != branch && isPersistent() && branch.containsObject(getContainedByObject())) {
 			createIsolationState(branch);
 		}
 	}

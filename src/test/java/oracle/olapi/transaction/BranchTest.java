@@ -70,8 +70,10 @@ public class BranchTest
     assertTrue(branch.containsObject((MdmDimensionLevel) prod.getDimensionLevels().get(0)));
     assertFalse(branch.containsObject((MdmPrimaryDimension) imported(MdmPrimaryDimension.class, 1)));
     prod.setDescription("in branch");
+    MdmDimensionLevel state = prod.findOrCreateDimensionLevel("STATE");
     m_Dp.getBaseTransactionProvider().commitCurrentTransaction();
     assertEquals("in branch", prod.getDescription());
+    assertTrue(prod.getDimensionLevels().contains(state));
 
     try {
       branch.addAW(myAW, Branch.AW_ATTACH_TYPE_READ_ONLY);
@@ -87,6 +89,7 @@ public class BranchTest
     assertEquals(Arrays.asList(aw2), branch.getAWs());
     assertFalse(branch.containsObject(prod));
     assertEquals("before", prod.getDescription());
+    assertFalse(prod.getDimensionLevels().contains(state));
 
     branch.close();
     assertTrue(branch.isClosed());
