@@ -98,9 +98,9 @@ public final class ExceptionBundle extends ListResourceBundle
         {"Olapi", "OLAPI"},
         {"CorbaSystem", "CORBA System"},
         {"UnknownError", "Unknown Error"},
-        {"ExpressFailure", "Express Failure"},
-        {"ExpressFatal", "Express Fatal Error"},
-        {"ExpressTerminate", "Express Terminate"},
+        {"ExpressFailure", "Server Failure"},
+        {"ExpressFatal", "Server Fatal Error"},
+        {"ExpressTerminate", "Server Terminate"},
 
         // Error facility code prefixes.
         {"ENG", "ENG"},
@@ -147,7 +147,7 @@ public final class ExceptionBundle extends ListResourceBundle
         {"CubeAlreadyDeployed", "The cube \"{0}\" already has a CubeOrganization"},
         {"DuplicateMetadataID", "\"{0}\" already exists"},
         {"ObjectAlreadyInList", "\"{0}\" is already included in the list \"{1}\" for \"{2}\""},
-        {"MetadataRenameNotSupported", "Metadata objects cannot be renamed in the version of the Oracle database to which the OLAP client is connected."},
+        {"MetadataRenameNotSupported", "Metadata objects cannot be renamed in the version of the database to which the client is connected."},
         {"ObjectTypeMismatch", "The object type is invalid for the object \"{0}\": {1} was expected and {2} was found"},
         {"InvalidPartitionLevel", "The SubPartitionLevel \"{0}\" cannot be added to the AWCubeOrganization \"{1}\""},
         {"InvalidIdentifier", "The identifier \"{0}\" is invalid"},
@@ -207,7 +207,7 @@ public final class ExceptionBundle extends ListResourceBundle
         {"UpgradeNotSupportedException", "Upgrade from the LegacyXMLConverter is not supported."},
         {"ServerVersionMismatch", "The server version is incompatible with the client version: \"{0}\""},
         {"IDLVersionMismatch", "The IDL version of the server is incompatible with the IDL version of the client."},
-        {"InvalidRemoteStub", "The remote stub is not a valid stub for the Express server."},
+        {"InvalidRemoteStub", "The remote stub is not a valid stub for the server."},
         {"LocalHostAddress", "Unable to determine the address of the local host."},
         {"UNSUPPORTED_SERVER", "Server versions earlier than 92070 are not supported"},
         // Arg 0: server version
