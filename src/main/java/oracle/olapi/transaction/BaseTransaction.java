@@ -453,6 +453,11 @@ public class BaseTransaction implements Transaction
     // All metadata changes are gathered first, then every deleted child is marked with -1, and
     // finally each modified non-persistent object is marked with 1. Any failure is reported as
     // NotCommittableException.
+    // A root inside a branch commits into the branch, whose close rolls its objects back, so
+    // nothing is dropped or made persistent there.
+    if (getOuterContext().isIsolationContext()) {
+      return;
+    }
     try {
       List objs = new ArrayList();
       HashSet fullChangeObjects = new HashSet();

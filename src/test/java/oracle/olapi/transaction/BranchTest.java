@@ -95,6 +95,7 @@ public class BranchTest
     assertTrue(branch.isClosed());
     assertNull(session.getBranch());
     assertEquals("before", prod.getDescription());
+    assertNull(state.getMetadataProvider().getMetadataObject(state.getID()));
   }
 
   @Test
