@@ -11,8 +11,8 @@ public class MetadataListProperty extends MetadataProperty {
 
 	private final List<Object> m_Values = new ArrayList<Object>();
 
-	/** Holders removed from the list, reported as deleted children. */
-	private final List<MetadataObjectHolder> m_Removed = new ArrayList<MetadataObjectHolder>();
+	/** Values removed from the list: holders are reported as deleted children; all are written as removals. */
+	private final List<Object> m_Removed = new ArrayList<Object>();
 
 	public MetadataListProperty(XMLTag tag) {
 		super(tag);
@@ -33,8 +33,8 @@ public class MetadataListProperty extends MetadataProperty {
 	}
 
 	public void removeObject(Object value, BaseMetadataObject client) {
-		if (m_Values.remove(value) && value instanceof MetadataObjectHolder) {
-			m_Removed.add((MetadataObjectHolder) value);
+		if (m_Values.remove(value)) {
+			m_Removed.add(value);
 		}
 		setLocal(true);
 	}
@@ -67,10 +67,70 @@ public class MetadataListProperty extends MetadataProperty {
 	}
 
 	public void getRemovedElements(Set set) {
-		for (MetadataObjectHolder holder : m_Removed) {
-			if (holder.getMetadataObject() instanceof BaseMetadataObject) {
-				set.add(holder.getMetadataObject());
+		for (Object value : m_Removed) {
+			if (value instanceof MetadataObjectHolder
+					&& ((MetadataObjectHolder) value).getMetadataObject() instanceof BaseMetadataObject) {
+				set.add(((MetadataObjectHolder) value).getMetadataObject());
 			}
+		}
+	}
+
+	/**
+	 * Merges the child's values and the removals it made, so that the state
+	 * of the changes since a transaction still knows what left the list.
+	 */
+	public void updateFromChild(MetadataProperty child) {
+		super.updateFromChild(child);
+		for (Object value : ((MetadataListProperty) child).m_Removed) {
+			if (!m_Removed.contains(value)) {
+				m_Removed.add(value);
+			}
+		}
+		m_Removed.removeAll(m_Values);
+	}
+
+	/**
+	 * A list that removals emptied still has them to write.
+	 */
+	public boolean isXMLWriteable(MetadataToXMLConverter converter, BaseMetadataObject client) {
+		return super.isXMLWriteable(converter, client)
+				|| (!m_Removed.isEmpty() && getPropertyTag().canUseAsXMLSubElement());
+	}
+
+	/**
+	 * Writes the property if it changed, then each value removed from it in
+	 * an element marked with the remove action that the reader applies: a
+	 * contained object by its name within the property's element, a reference
+	 * by its name, a value as its text.
+	 */
+	public void appendIncrementalXMLString(MetadataToXMLConverter converter, BaseMetadataObject client) {
+		super.appendIncrementalXMLString(converter, client);
+		XMLTag tag = getPropertyTag();
+		if (m_Removed.isEmpty() || converter.isInAttributes()) {
+			return;
+		}
+		if (tag.isXMLContainedObject()) {
+			converter.beginElement(tag);
+			converter.closeTag();
+		}
+		for (Object value : m_Removed) {
+			Object obj = value instanceof MetadataObjectHolder ? ((MetadataObjectHolder) value).getMetadataObject()
+					: value;
+			if (obj instanceof BaseMetadataObject) {
+				converter.beginElement(tag.isXMLContainedObject() ? ((BaseMetadataObject) obj).getXMLTag() : tag);
+				((BaseMetadataObject) obj).appendObjectRefXMLAttributes(client, tag, converter);
+				converter.appendRemoveAction();
+				converter.endElement();
+			} else if (!(value instanceof MetadataObjectHolder)) {
+				converter.beginElement(tag);
+				converter.appendRemoveAction();
+				converter.closeTag();
+				converter.appendText(converter.getValueText(obj));
+				converter.endElement(tag);
+			}
+		}
+		if (tag.isXMLContainedObject()) {
+			converter.endElement(tag);
 		}
 	}
 

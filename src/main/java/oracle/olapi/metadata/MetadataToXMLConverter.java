@@ -116,6 +116,13 @@ public abstract class MetadataToXMLConverter {
 	}
 
 	/**
+	 * Marks the open element as a removal of an incremental document.
+	 */
+	void appendRemoveAction() {
+		m_Writer.attribute(XMLReaderPropertyAction.ACTION_ATTRIBUTE, XMLReaderPropertyAction.ACTION_REMOVE);
+	}
+
+	/**
 	 * Writes a value as the text of the current element.
 	 */
 	void appendText(String text) {

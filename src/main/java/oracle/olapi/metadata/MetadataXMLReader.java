@@ -207,6 +207,12 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 				return;
 			}
 
+			XMLReaderPropertyAction action = getPropertyAction(m_ContainerPropertyTag, atts, false);
+			if (null != m_Container && null != action && action.isRemove()) {
+				// A contained object removed in an incremental document only leaves its container.
+				initializeProperty(m_Container, m_ContainerPropertyTag, id, action);
+				return;
+			}
 			MetadataObject existing = isCreateOnly() ? null : getMetadataProvider().fetchClientMetadataObject(id,
 					getPersistenceType(), null);
 			if (null != existing && !objectTag.getObjectClass().isInstance(existing)) {

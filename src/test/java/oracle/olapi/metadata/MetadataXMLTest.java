@@ -19,6 +19,7 @@ import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmDerivedMeasure;
 import oracle.olapi.metadata.mdm.MdmDescription;
 import oracle.olapi.metadata.mdm.MdmDimensionality;
+import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
@@ -224,22 +225,35 @@ public class MetadataXMLTest
         assertEquals(xml, mp.exportFullXML(mp.getMetadataObjects(ids), null, false));
     }
 
-    // J6: the incremental export writes only what changed in the transaction since the given one.
+    // J6: the incremental export writes only what changed in the transaction since the given one,
+    // a removed measure as a removal, which an import over the old state applies.
     @Test
     public void incrementalExportShowsTheChange() throws Exception
     {
-        m_mp.importXML("<Metadata>" + SALES.replace("<Classification>A&lt;&amp;&gt;\"B</Classification>", "")
-                       .replaceFirst("<Dimensionalities>.*</Dimensionalities>", "") + "</Metadata>", m_scott, true);
+        String old = "<Metadata>" + SALES.replace("<Classification>A&lt;&amp;&gt;\"B</Classification>", "")
+            .replaceFirst("<Dimensionalities>.*</Dimensionalities>", "")
+            .replace("<Derived", "<Measure Name=\"QTY\"/><Derived") + "</Metadata>";
+        m_mp.importXML(old, m_scott, true);
         BaseTransactionProvider tp = m_mp.getDataProvider().getBaseTransactionProvider();
         tp.commitCurrentTransaction();
         Transaction since = tp.getCurrentTransaction();
-        ((MdmCube) m_mp.getMetadataObject("SCOTT.SALES")).addObjectClassification("NEW");
+        MdmCube cube = (MdmCube) m_mp.getMetadataObject("SCOTT.SALES");
+        cube.addObjectClassification("NEW");
+        cube.removeMeasure((MdmMeasure) m_mp.getMetadataObject("SCOTT.SALES.QTY"));
         ((MdmBaseMeasure) m_mp.getMetadataObject("SCOTT.SALES.AMOUNT")).setName("AMT2");
         String head = "<Metadata MetadataVersion=\"1.3\"><Cube Name=\"SALES\" Owner=\"SCOTT\"><Measures>"
             + "<Measure Name=\"AMOUNT\" NewName=\"AMT2\"></Measure><DerivedMeasure Name=\"DBL\"";
         String tail = "></DerivedMeasure></Measures><Classification>NEW</Classification></Cube></Metadata>";
-        assertEquals(head + tail, m_mp.exportIncrementalXML(since, null, false));
+        String xml = m_mp.exportIncrementalXML(since, null, false);
+        String removal = "</Measures><Measures><Measure Name=\"QTY\" Action=\"Remove\"/></Measures>";
+        assertEquals(head + tail.replace("</Measures>", removal), xml);
         assertEquals(head + " Expression=\"SCOTT.SALES.AMOUNT * 2\"" + tail, m_mp.exportFullXML(since, null, false));
+
+        MdmMetadataProvider mp = newProvider(null);
+        mp.importXML(old, ((MdmRootSchema) mp.getRootSchema()).getDatabaseSchema("SCOTT"), true);
+        mp.importXML(xml, null, true);
+        assertEquals(Arrays.asList("SCOTT.SALES.AMOUNT", "SCOTT.SALES.DBL"),
+                     ids(((MdmCube) mp.getMetadataObject("SCOTT.SALES")).getMeasures()));
     }
 
     // J7: an object the provider does not hold is read from the caller's fetcher as persistent.
