@@ -131,8 +131,6 @@ public abstract class BaseMetadataProvider {
 		String xml = m_Fetcher.fetchXML(id);
 		if (null == xml) {
 			m_Fetching.remove(id);
-		}
-		if (null == xml) {
 			return false;
 		}
 		MetadataXMLReader reader = new MetadataXMLReader((short) 1, this);

@@ -13,7 +13,7 @@ public class BaseMetadataXMLTags {
 	protected BaseMetadataXMLTags() {
 	}
 
-	/** The object ID attribute of 10g documents. */
+	/** The object ID attribute of documents in the oldest format mode. */
 	public static final XMLTag ID_NAME = XMLTag.newStringTag("Id", null);
 
 	/** The name of an object; its identity attribute. */
@@ -24,7 +24,7 @@ public class BaseMetadataXMLTags {
 
 	public static final XMLTag NAMESPACE = XMLTag.newStringTag("Namespace", null);
 
-	/** The reference attribute of 10g documents: the global ID of the target. */
+	/** The reference attribute of documents in the oldest format mode: the global ID of the target. */
 	public static final XMLTag REF_ID = XMLTag.newStringTag("RefId", null);
 
 	/** The default link from a contained object to its container. */

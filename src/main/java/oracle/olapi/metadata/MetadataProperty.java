@@ -15,8 +15,6 @@ public abstract class MetadataProperty {
 	/** True when the value was set in this state rather than inherited from a parent state. */
 	private boolean m_Local = false;
 
-	private boolean m_Fixed = false;
-
 	protected MetadataProperty(XMLTag tag) {
 		m_Tag = tag;
 	}
@@ -34,11 +32,11 @@ public abstract class MetadataProperty {
 	}
 
 	/**
-	 * Marks the value as fixed by the server (a name or a container read from
-	 * persistent metadata).
+	 * Told when the value is fixed by the server (a name or a container read
+	 * from persistent metadata). Nothing asks whether a value is fixed, so the
+	 * mark is not kept.
 	 */
 	public void setIsFixedValue(boolean fixed) {
-		m_Fixed = fixed;
 	}
 
 	/**
@@ -48,7 +46,6 @@ public abstract class MetadataProperty {
 	public MetadataProperty cloneProperty(boolean keepLocal) {
 		MetadataProperty clone = copy();
 		clone.m_Local = keepLocal && m_Local;
-		clone.m_Fixed = m_Fixed;
 		return clone;
 	}
 
@@ -119,8 +116,9 @@ public abstract class MetadataProperty {
 
 	/**
 	 * An object with a private name is identified by the reference its class
-	 * names; outside 10g mode (which writes IDs) it is written as an attribute,
-	 * so that the reader can build the ID before reading the content.
+	 * names; outside the oldest format mode (which writes IDs) it is written as
+	 * an attribute, so that the reader can build the ID before reading the
+	 * content.
 	 */
 	boolean isPrivateNameID(MetadataToXMLConverter converter, BaseMetadataObject client) {
 		return null != client && client.hasPrivateName() && getPropertyTag() == client.getObjRefIDAttribute()
@@ -248,11 +246,7 @@ public abstract class MetadataProperty {
 	 * Adds the holders this property holds.
 	 */
 	public void getAssociatedObjects(List list) {
-		for (Object value : getValues()) {
-			if (value instanceof MetadataObjectHolder) {
-				list.add(value);
-			}
-		}
+		gatherMetadataObjects(list);
 	}
 
 	/**

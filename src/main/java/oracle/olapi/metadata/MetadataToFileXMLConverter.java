@@ -25,8 +25,6 @@ public class MetadataToFileXMLConverter extends MetadataToXMLConverter {
 
 	private Map m_BindVariables = null;
 
-	private XMLWriterCallback m_UserCallback = null;
-
 	public MetadataToFileXMLConverter(DataProvider dp, Version serverVersion) {
 		super(new MetadataXMLFormat(serverVersion.getMetadataXMLVersion()));
 	}
@@ -39,8 +37,10 @@ public class MetadataToFileXMLConverter extends MetadataToXMLConverter {
 		m_BindVariables = bindVariables;
 	}
 
+	/**
+	 * The export asks the callback nothing, so it is not kept.
+	 */
 	public void setUserCallback(XMLWriterCallback callback) {
-		m_UserCallback = callback;
 	}
 
 	public void addMetadataObject(BaseMetadataObject obj) {

@@ -283,12 +283,6 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 			}
 		}
 
-		protected MetadataXMLReaderState exit(TagHandler handler) throws SAXException {
-			MetadataXMLReaderState outer = getOuterState();
-			setOuterState(null);
-			return outer;
-		}
-
 		protected MetadataXMLReaderState transition(String elementName, Attributes atts, TagHandler handler)
 				throws SAXException {
 			MetadataXMLReaderState next = null;
@@ -331,15 +325,6 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 
 		public BaseMetadataObject getMetadataObject() {
 			return m_Object;
-		}
-
-		protected void enter(String elementName, Attributes atts, TagHandler handler) throws SAXException {
-		}
-
-		protected MetadataXMLReaderState exit(TagHandler handler) throws SAXException {
-			MetadataXMLReaderState outer = getOuterState();
-			setOuterState(null);
-			return outer;
 		}
 
 		protected MetadataXMLReaderState transition(String elementName, Attributes atts, TagHandler handler)

@@ -11,15 +11,6 @@ import org.xml.sax.SAXException;
  */
 public class MetadataXMLReaderRenameObjectsState extends MetadataXMLReaderState {
 
-	protected void enter(String elementName, Attributes atts, TagHandler handler) throws SAXException {
-	}
-
-	protected MetadataXMLReaderState exit(TagHandler handler) throws SAXException {
-		MetadataXMLReaderState outer = getOuterState();
-		setOuterState(null);
-		return outer;
-	}
-
 	protected MetadataXMLReaderState transition(String elementName, Attributes atts, TagHandler handler)
 			throws SAXException {
 		MetadataXMLReaderState skip = new MetadataXMLReaderRenameObjectsState();

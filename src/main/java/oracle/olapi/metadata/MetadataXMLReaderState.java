@@ -16,9 +16,14 @@ public abstract class MetadataXMLReaderState extends BaseMetadataXMLReaderState 
 
 	private XMLTag m_PropertyTag = null;
 
-	protected abstract void enter(String elementName, Attributes atts, TagHandler handler) throws SAXException;
-
-	protected abstract MetadataXMLReaderState exit(TagHandler handler) throws SAXException;
+	/**
+	 * Goes back to the state of the enclosing element.
+	 */
+	protected MetadataXMLReaderState exit(TagHandler handler) throws SAXException {
+		MetadataXMLReaderState outer = getOuterState();
+		setOuterState(null);
+		return outer;
+	}
 
 	protected abstract MetadataXMLReaderState transition(String elementName, Attributes atts, TagHandler handler)
 			throws SAXException;

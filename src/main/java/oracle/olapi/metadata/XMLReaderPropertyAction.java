@@ -16,8 +16,6 @@ public class XMLReaderPropertyAction {
 
 	private short m_PersistenceType = 0;
 
-	private boolean m_Replace = false;
-
 	private boolean m_Remove = false;
 
 	public XMLReaderPropertyAction() {
@@ -25,11 +23,11 @@ public class XMLReaderPropertyAction {
 
 	/**
 	 * @param replace
-	 *            true when an existing value is bound again
+	 *            true when an existing value is bound again; how a value is
+	 *            set does not depend on it, so it is not kept
 	 */
 	public XMLReaderPropertyAction(short persistenceType, boolean replace) {
 		m_PersistenceType = persistenceType;
-		m_Replace = replace;
 	}
 
 	public void setPersistenceType(short persistenceType) {
@@ -38,10 +36,6 @@ public class XMLReaderPropertyAction {
 
 	public short getPersistenceType() {
 		return m_PersistenceType;
-	}
-
-	public boolean isReplace() {
-		return m_Replace;
 	}
 
 	public boolean isRemove() {
@@ -59,12 +53,10 @@ public class XMLReaderPropertyAction {
 			return false;
 		}
 		m_Remove = ACTION_REMOVE.equals(action);
-		m_Replace = !m_Remove;
 		return true;
 	}
 
 	public void setToDefault() {
-		m_Replace = false;
 		m_Remove = false;
 	}
 }

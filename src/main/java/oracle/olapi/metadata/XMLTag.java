@@ -36,7 +36,7 @@ public class XMLTag {
 	static final int DATA_STRING = 1;
 	static final int DATA_SYNTAX = 2;
 
-	/** Every object tag, so that 10g documents can name any of them. */
+	/** Every object tag, so that documents in the oldest format mode can name any of them. */
 	private static final List<XMLTag> s_ObjectTags = new ArrayList<XMLTag>();
 
 	private static final Factory s_Factory = new Factory();

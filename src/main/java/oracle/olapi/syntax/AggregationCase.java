@@ -11,10 +11,6 @@ public final class AggregationCase extends SyntaxObject
     private MdmMeasure m_Measure;
     private String m_Operator;
     private FunctionArgument[] m_Arguments;
-    /**
-     * Null until validate binds the operator.
-     */
-    private FunctionDescriptor m_FunctionDescriptor = null;
 
     /**
      * Constructs a branch.
@@ -42,7 +38,7 @@ public final class AggregationCase extends SyntaxObject
 
     public SyntaxObject validate(ValidationContext cx)
     {
-        m_FunctionDescriptor = FunctionDescriptorCatalog.bind(this, m_Operator, m_Arguments,
+        FunctionDescriptorCatalog.bind(this, m_Operator, m_Arguments,
             FunctionDescriptorCatalog.AGGREGATION_OPERATOR, "UnknownAggregationFunction", cx);
         return this;
     }
@@ -55,29 +51,5 @@ public final class AggregationCase extends SyntaxObject
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitAggregationCase(this, arg);
-    }
-
-    /**
-     * Returns the measure.
-     */
-    public MdmMeasure getMeasure()
-    {
-        return m_Measure;
-    }
-
-    /**
-     * Returns the operator.
-     */
-    public String getOperator()
-    {
-        return m_Operator;
-    }
-
-    /**
-     * Returns the arguments of the operator.
-     */
-    public FunctionArgument[] getArguments()
-    {
-        return (FunctionArgument[])m_Arguments.clone();
     }
 }

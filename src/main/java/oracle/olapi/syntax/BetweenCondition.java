@@ -57,20 +57,4 @@ public final class BetweenCondition extends Condition
     {
         return visitor.visitBetweenCondition(this, arg);
     }
-
-    /**
-     * Returns the tested expression.
-     */
-    public TypedExpression getExpression()
-    {
-        return m_Expression;
-    }
-
-    /**
-     * Returns true for NOT BETWEEN.
-     */
-    public boolean isNegated()
-    {
-        return m_IsNegated;
-    }
 }

@@ -13,9 +13,7 @@ public final class BuildProcess extends SyntaxObject
      */
     public BuildProcess(BuildItem[] items)
     {
-        validateValues(items);
-        if (0 == items.length)
-            throw new SyntaxException("ValueExpected");
+        validateNonEmptyValues(items);
         m_Items = (BuildItem[])items.clone();
         initialize();
     }
@@ -23,12 +21,7 @@ public final class BuildProcess extends SyntaxObject
     void toSyntax(SyntaxPrintingContext cx)
     {
         cx.append("BUILD ");
-        for (int i = 0; i < m_Items.length; i++)
-        {
-            if (0 != i)
-                cx.append(", ");
-            cx.print(m_Items[i]);
-        }
+        printList(m_Items, cx);
     }
 
     public SyntaxObject validate(ValidationContext cx)

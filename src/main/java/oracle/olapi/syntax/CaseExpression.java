@@ -13,10 +13,15 @@ public abstract class CaseExpression extends RowExpression
     }
 
     /**
-     * Prints the ELSE part, if any, and END.
+     * Prints the branches, the ELSE part if any, and END.
      */
-    final void printElse(SyntaxPrintingContext cx)
+    final void printCasesAndElse(SyntaxObject[] cases, SyntaxPrintingContext cx)
     {
+        for (int i = 0; i < cases.length; i++)
+        {
+            cx.append(" ");
+            cx.print(cases[i]);
+        }
         if (null != m_Else)
         {
             cx.append(" ELSE ");

@@ -39,12 +39,4 @@ public final class ClearCommand extends SimpleCommand
     {
         return visitor.visitClearCommand(this, arg);
     }
-
-    /**
-     * Returns the option, one of the *_OPTION constants.
-     */
-    public String getOption()
-    {
-        return m_Option;
-    }
 }

@@ -45,12 +45,4 @@ public final class DateExpression extends TypedExpression
     {
         return visitor.visitDateExpression(this, arg);
     }
-
-    /**
-     * Returns the text of the literal.
-     */
-    public String getValue()
-    {
-        return m_Value;
-    }
 }

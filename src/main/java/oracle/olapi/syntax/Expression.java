@@ -16,12 +16,7 @@ public abstract class Expression extends DataObject
     static void printExpressions(FunctionArgument[] args, SyntaxPrintingContext cx)
     {
         cx.append("(");
-        for (int i = 0; i < args.length; i++)
-        {
-            if (0 != i)
-                cx.append(", ");
-            cx.print((SyntaxObject)args[i]);
-        }
+        printList(args, cx);
         cx.append(")");
     }
 }

@@ -7,10 +7,6 @@ public final class FunctionCondition extends Condition
 {
     private String m_Name;
     private FunctionArgument[] m_Arguments;
-    /**
-     * Null until validate binds the function.
-     */
-    private FunctionDescriptor m_FunctionDescriptor = null;
 
     /**
      * Constructs a call.
@@ -33,7 +29,7 @@ public final class FunctionCondition extends Condition
 
     public SyntaxObject validate(ValidationContext cx)
     {
-        m_FunctionDescriptor = FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
+        FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
             FunctionDescriptorCatalog.CONDITION_FUNCTION, "UnknownConditionFunction", cx);
         return this;
     }
@@ -46,29 +42,5 @@ public final class FunctionCondition extends Condition
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitFunctionCondition(this, arg);
-    }
-
-    /**
-     * Returns the function name.
-     */
-    public String getFunctionName()
-    {
-        return m_Name;
-    }
-
-    /**
-     * Returns the arguments.
-     */
-    public FunctionArgument[] getArguments()
-    {
-        return (FunctionArgument[])m_Arguments.clone();
-    }
-
-    /**
-     * Returns the descriptor the call was bound to, or null before validation.
-     */
-    public FunctionDescriptor getFunctionDescriptor()
-    {
-        return m_FunctionDescriptor;
     }
 }

@@ -21,16 +21,6 @@ public abstract class FunctionDescriptorArgument
     abstract int validate(FunctionArgument[] args, FunctionArgument[] validArgs,
                           ValidationContext cx, int index);
 
-    /**
-     * Converts this argument to syntax in string form.
-     */
-    public abstract void toSyntaxInternal(StringBuffer buf);
-
-    /**
-     * Returns the name of the argument.
-     */
-    public abstract String getArgumentName();
-
     boolean isOptional()
     {
         return m_IsOptional;

@@ -70,19 +70,18 @@ final class FunctionDescriptorCatalog
     }
 
     /**
-     * Binds a call made inside owner: replaces args in place by their bound forms and returns
-     * the descriptor. The result type of the call is left in the context's current data type.
+     * Binds a call made inside owner: replaces args in place by their bound forms. The result
+     * type of the call is left in the context's current data type.
      */
-    static FunctionDescriptor bind(SyntaxObject owner, String name, FunctionArgument[] args,
-                                   int categoryMask, String errorMessageID, ValidationContext cx)
+    static void bind(SyntaxObject owner, String name, FunctionArgument[] args, int categoryMask,
+                     String errorMessageID, ValidationContext cx)
     {
         cx.push(owner);
         FunctionArgument[] bindings = new FunctionArgument[args.length];
-        FunctionDescriptor d = getValidFunctionDescriptor(name, args, bindings, null, null,
-            categoryMask, errorMessageID, cx);
+        getValidFunctionDescriptor(name, args, bindings, null, null, categoryMask, errorMessageID,
+            cx);
         System.arraycopy(bindings, 0, args, 0, args.length);
         cx.pop();
-        return d;
     }
 
     /**

@@ -53,12 +53,4 @@ public final class HierarchicalCondition extends Condition
     {
         return visitor.visitHierarchicalCondition(this, arg);
     }
-
-    /**
-     * Returns the dimension or hierarchy.
-     */
-    public DimensionArgument getDimension()
-    {
-        return m_Dimension;
-    }
 }

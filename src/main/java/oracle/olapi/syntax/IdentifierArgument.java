@@ -26,12 +26,4 @@ public final class IdentifierArgument extends SyntaxObject implements FunctionAr
     {
         return visitor.visitIdentifierArgument(this, arg);
     }
-
-    /**
-     * Returns the name.
-     */
-    public String getName()
-    {
-        return m_Name;
-    }
 }

@@ -61,12 +61,4 @@ public final class IntervalLiteralExpression extends TypedExpression
     {
         return visitor.visitIntervalLiteralExpression(this, arg);
     }
-
-    /**
-     * Returns the text of the literal.
-     */
-    public String getValue()
-    {
-        return m_Value;
-    }
 }

@@ -55,20 +55,4 @@ public final class IsCondition extends Condition
     {
         return visitor.visitIsCondition(this, arg);
     }
-
-    /**
-     * Returns the tested expression.
-     */
-    public TypedExpression getExpression()
-    {
-        return m_Expression;
-    }
-
-    /**
-     * Returns true for IS NOT.
-     */
-    public boolean isNegated()
-    {
-        return m_IsNegated;
-    }
 }

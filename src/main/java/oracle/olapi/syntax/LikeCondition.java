@@ -66,28 +66,4 @@ public final class LikeCondition extends Condition
     {
         return visitor.visitLikeCondition(this, arg);
     }
-
-    /**
-     * Returns LIKE, LIKEC, LIKE2 or LIKE4.
-     */
-    public String getOperator()
-    {
-        return m_Operator;
-    }
-
-    /**
-     * Returns the tested expression.
-     */
-    public TypedExpression getExpression()
-    {
-        return m_Expression;
-    }
-
-    /**
-     * Returns true for NOT LIKE.
-     */
-    public boolean isNegated()
-    {
-        return m_IsNegated;
-    }
 }

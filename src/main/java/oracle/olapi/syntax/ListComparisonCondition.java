@@ -30,9 +30,7 @@ public final class ListComparisonCondition extends ComparisonCondition
         super(left, validateEnum(operator, ALL_LIST_OPERATORS));
         if (IN != getOperator() && NOT_IN != getOperator())
             m_Quantifier = validateEnum(quantifier, ALL_QUANTIFIERS);
-        validateValues(values);
-        if (0 == values.length)
-            throw new SyntaxException("ValueExpected");
+        validateNonEmptyValues(values);
         m_Values = (TypedExpression[])values.clone();
         initialize();
     }
@@ -43,14 +41,8 @@ public final class ListComparisonCondition extends ComparisonCondition
         cx.append(" " + getOperator());
         if (null != m_Quantifier)
             cx.append(" " + m_Quantifier);
-        cx.append(" (");
-        for (int i = 0; i < m_Values.length; i++)
-        {
-            if (0 != i)
-                cx.append(", ");
-            cx.print(m_Values[i]);
-        }
-        cx.append(")");
+        cx.append(" ");
+        printExpressions(m_Values, cx);
     }
 
     public SyntaxObject validate(ValidationContext cx)
@@ -70,13 +62,5 @@ public final class ListComparisonCondition extends ComparisonCondition
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitListComparisonCondition(this, arg);
-    }
-
-    /**
-     * Returns the list.
-     */
-    public TypedExpression[] getValues()
-    {
-        return (TypedExpression[])m_Values.clone();
     }
 }

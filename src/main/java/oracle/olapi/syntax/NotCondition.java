@@ -52,12 +52,4 @@ public final class NotCondition extends Condition
     {
         return visitor.visitNotCondition(this, arg);
     }
-
-    /**
-     * Returns the negated condition.
-     */
-    public Condition getCondition()
-    {
-        return m_Condition;
-    }
 }

@@ -36,12 +36,4 @@ public final class NumberExpression extends LiteralExpression
     {
         return visitor.visitNumberExpression(this, arg);
     }
-
-    /**
-     * Returns the value of the literal.
-     */
-    public Number getValue()
-    {
-        return m_Value;
-    }
 }

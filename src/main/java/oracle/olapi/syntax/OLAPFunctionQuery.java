@@ -10,10 +10,6 @@ public final class OLAPFunctionQuery extends Query
 {
     private String m_Name;
     private FunctionArgument[] m_Arguments;
-    /**
-     * Null until validate binds the function.
-     */
-    private FunctionDescriptor m_FunctionDescriptor = null;
 
     /**
      * Constructs a call.
@@ -36,7 +32,7 @@ public final class OLAPFunctionQuery extends Query
 
     public SyntaxObject validate(ValidationContext cx)
     {
-        m_FunctionDescriptor = FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
+        FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
             FunctionDescriptorCatalog.QUERY_FUNCTION, "UnknownQueryFunction", cx);
         return this;
     }
@@ -64,21 +60,5 @@ public final class OLAPFunctionQuery extends Query
     public List<ColumnExpression> getColumnExpressions()
     {
         return new ArrayList<ColumnExpression>();
-    }
-
-    /**
-     * Returns the arguments.
-     */
-    public FunctionArgument[] getArguments()
-    {
-        return (FunctionArgument[])m_Arguments.clone();
-    }
-
-    /**
-     * Returns the descriptor the call was bound to, or null before validation.
-     */
-    public FunctionDescriptor getFunctionDescriptor()
-    {
-        return m_FunctionDescriptor;
     }
 }

@@ -13,9 +13,7 @@ public final class OrderByClause extends SyntaxObject
      */
     public OrderByClause(OrderByElement[] elements)
     {
-        validateValues(elements);
-        if (0 == elements.length)
-            throw new SyntaxException("ValueExpected");
+        validateNonEmptyValues(elements);
         m_Elements = (OrderByElement[])elements.clone();
         initialize();
     }
@@ -23,12 +21,7 @@ public final class OrderByClause extends SyntaxObject
     void toSyntax(SyntaxPrintingContext cx)
     {
         cx.append("ORDER BY ");
-        for (int i = 0; i < m_Elements.length; i++)
-        {
-            if (0 != i)
-                cx.append(", ");
-            cx.print(m_Elements[i]);
-        }
+        printList(m_Elements, cx);
     }
 
     public SyntaxObject validate(ValidationContext cx)
@@ -45,13 +38,5 @@ public final class OrderByClause extends SyntaxObject
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitOrderByClause(this, arg);
-    }
-
-    /**
-     * Returns the elements.
-     */
-    public OrderByElement[] getElements()
-    {
-        return (OrderByElement[])m_Elements.clone();
     }
 }

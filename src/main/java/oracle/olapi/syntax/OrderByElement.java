@@ -51,12 +51,4 @@ public final class OrderByElement extends SyntaxObject
     {
         return visitor.visitOrderByElement(this, arg);
     }
-
-    /**
-     * Returns the sort key.
-     */
-    public TypedExpression getExpression()
-    {
-        return m_Expression;
-    }
 }

@@ -1,7 +1,7 @@
 package oracle.olapi.syntax;
 
 /**
- * A command that runs PL/SQL source.
+ * The EXECUTE PLSQL command, which runs the given source text.
  */
 public final class PLSQLCommand extends SimpleCommand
 {
@@ -9,7 +9,7 @@ public final class PLSQLCommand extends SimpleCommand
 
     /**
      * Constructs the command.
-     * @param source the PL/SQL source, must not be null
+     * @param source the source text, must not be null
      */
     public PLSQLCommand(String source)
     {

@@ -16,9 +16,7 @@ public final class QDRExpression extends TypedExpression
     public QDRExpression(TypedExpression base, Qualifier[] qualifiers)
     {
         validateValue(base);
-        validateValues(qualifiers);
-        if (0 == qualifiers.length)
-            throw new SyntaxException("ValueExpected");
+        validateNonEmptyValues(qualifiers);
         m_Base = base;
         m_Qualifiers = (Qualifier[])qualifiers.clone();
         initialize();
@@ -41,12 +39,7 @@ public final class QDRExpression extends TypedExpression
     {
         cx.print(m_Base);
         cx.append("[");
-        for (int i = 0; i < m_Qualifiers.length; i++)
-        {
-            if (0 != i)
-                cx.append(", ");
-            cx.print(m_Qualifiers[i]);
-        }
+        printList(m_Qualifiers, cx);
         cx.append("]");
     }
 
@@ -66,21 +59,5 @@ public final class QDRExpression extends TypedExpression
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitQDRExpression(this, arg);
-    }
-
-    /**
-     * Returns the qualified expression.
-     */
-    public TypedExpression getBaseExpression()
-    {
-        return m_Base;
-    }
-
-    /**
-     * Returns the qualifiers.
-     */
-    public Qualifier[] getQualifiers()
-    {
-        return (Qualifier[])m_Qualifiers.clone();
     }
 }

@@ -46,20 +46,4 @@ public final class Qualifier extends SyntaxObject
     {
         return visitor.visitQualifier(this, arg);
     }
-
-    /**
-     * Returns the bound dimension.
-     */
-    public MdmPrimaryDimension getDimension()
-    {
-        return m_Dimension;
-    }
-
-    /**
-     * Returns the value the dimension is bound to.
-     */
-    public TypedExpression getValue()
-    {
-        return m_Value;
-    }
 }

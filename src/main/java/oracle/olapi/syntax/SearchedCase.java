@@ -48,14 +48,6 @@ public final class SearchedCase extends SyntaxObject
     }
 
     /**
-     * Returns the condition.
-     */
-    public Condition getCondition()
-    {
-        return m_Condition;
-    }
-
-    /**
      * Returns the result.
      */
     public TypedExpression getResult()

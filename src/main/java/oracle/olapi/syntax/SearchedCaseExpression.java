@@ -15,9 +15,7 @@ public final class SearchedCaseExpression extends CaseExpression
     public SearchedCaseExpression(SearchedCase[] cases, TypedExpression elseExpression)
     {
         super(elseExpression);
-        validateValues(cases);
-        if (0 == cases.length)
-            throw new SyntaxException("ValueExpected");
+        validateNonEmptyValues(cases);
         m_Cases = (SearchedCase[])cases.clone();
         initialize();
     }
@@ -25,12 +23,7 @@ public final class SearchedCaseExpression extends CaseExpression
     void toSyntax(SyntaxPrintingContext cx)
     {
         cx.append("CASE");
-        for (int i = 0; i < m_Cases.length; i++)
-        {
-            cx.append(" ");
-            cx.print(m_Cases[i]);
-        }
-        printElse(cx);
+        printCasesAndElse(m_Cases, cx);
     }
 
     public SyntaxObject validate(ValidationContext cx)
@@ -52,13 +45,5 @@ public final class SearchedCaseExpression extends CaseExpression
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitSearchedCaseExpression(this, arg);
-    }
-
-    /**
-     * Returns the branches.
-     */
-    public SearchedCase[] getCases()
-    {
-        return (SearchedCase[])m_Cases.clone();
     }
 }

@@ -48,14 +48,6 @@ public final class SimpleCase extends SyntaxObject
     }
 
     /**
-     * Returns the value compared with the CASE expression.
-     */
-    public TypedExpression getValue()
-    {
-        return m_Value;
-    }
-
-    /**
      * Returns the result.
      */
     public TypedExpression getResult()

@@ -19,9 +19,7 @@ public final class SimpleCaseExpression extends CaseExpression
     {
         super(elseExpression);
         validateValue(expression);
-        validateValues(cases);
-        if (0 == cases.length)
-            throw new SyntaxException("ValueExpected");
+        validateNonEmptyValues(cases);
         m_Expression = expression;
         m_Cases = (SimpleCase[])cases.clone();
         initialize();
@@ -31,12 +29,7 @@ public final class SimpleCaseExpression extends CaseExpression
     {
         cx.append("CASE ");
         cx.print(m_Expression);
-        for (int i = 0; i < m_Cases.length; i++)
-        {
-            cx.append(" ");
-            cx.print(m_Cases[i]);
-        }
-        printElse(cx);
+        printCasesAndElse(m_Cases, cx);
     }
 
     public SyntaxObject validate(ValidationContext cx)
@@ -60,21 +53,5 @@ public final class SimpleCaseExpression extends CaseExpression
     public Object visit(SyntaxObjectVisitor visitor, Object arg)
     {
         return visitor.visitSimpleCaseExpression(this, arg);
-    }
-
-    /**
-     * Returns the expression compared with each branch value.
-     */
-    public TypedExpression getExpression()
-    {
-        return m_Expression;
-    }
-
-    /**
-     * Returns the branches.
-     */
-    public SimpleCase[] getCases()
-    {
-        return (SimpleCase[])m_Cases.clone();
     }
 }

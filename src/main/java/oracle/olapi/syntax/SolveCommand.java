@@ -36,12 +36,4 @@ public final class SolveCommand extends SimpleCommand
     {
         return visitor.visitSolveCommand(this, arg);
     }
-
-    /**
-     * Returns the option, one of the *_OPTION constants.
-     */
-    public String getOption()
-    {
-        return m_Option;
-    }
 }

@@ -7,10 +7,6 @@ public abstract class SolveStepCommand extends SimpleCommand
 {
     private String m_Name;
     private FunctionArgument[] m_Arguments;
-    /**
-     * Null until validate binds the operator.
-     */
-    private FunctionDescriptor m_FunctionDescriptor = null;
 
     SolveStepCommand(String name, FunctionArgument[] args, boolean cloneArgs)
     {
@@ -27,7 +23,7 @@ public abstract class SolveStepCommand extends SimpleCommand
      */
     final void validate(int categoryMask, ValidationContext cx)
     {
-        m_FunctionDescriptor = FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
+        FunctionDescriptorCatalog.bind(this, m_Name, m_Arguments,
             categoryMask, "UnknownAggregationFunction", cx);
     }
 
@@ -53,29 +49,5 @@ public abstract class SolveStepCommand extends SimpleCommand
     protected boolean checkIfDefinitionIsComplete()
     {
         return areComponentsComplete(m_Arguments);
-    }
-
-    /**
-     * Returns the operator name, such as "SUM".
-     */
-    public String getName()
-    {
-        return m_Name;
-    }
-
-    /**
-     * Returns the arguments of the operator.
-     */
-    public FunctionArgument[] getArguments()
-    {
-        return (FunctionArgument[])m_Arguments.clone();
-    }
-
-    /**
-     * Returns the descriptor the operator was bound to, or null before validation.
-     */
-    public FunctionDescriptor getFunctionDescriptor()
-    {
-        return m_FunctionDescriptor;
     }
 }

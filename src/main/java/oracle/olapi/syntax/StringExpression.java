@@ -27,12 +27,4 @@ public final class StringExpression extends LiteralExpression
     {
         return visitor.visitStringExpression(this, arg);
     }
-
-    /**
-     * Returns the text of the literal.
-     */
-    public String getValue()
-    {
-        return m_Value;
-    }
 }

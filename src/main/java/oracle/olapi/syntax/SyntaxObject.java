@@ -80,6 +80,30 @@ public abstract class SyntaxObject
   }
   
   /**
+   * Like validateValues, and the array must also have an element.
+   */
+  static void validateNonEmptyValues(Object[] o)
+  {
+    validateValues(o);
+    if (0 == o.length)
+      throw new SyntaxException("ValueExpected");
+  }
+  
+  /**
+   * Prints the items separated by commas. Each item must be a SyntaxObject; the parameter is
+   * Object[] so that FunctionArgument arrays can be passed too.
+   */
+  static void printList(Object[] items, SyntaxPrintingContext cx)
+  {
+    for (int i = 0; i < items.length; i++)
+    {
+      if (0 != i)
+        cx.append(", ");
+      cx.print((SyntaxObject)items[i]);
+    }
+  }
+  
+  /**
    * Case-insensitive search over a[m] to a[n-1]. The returned index is into a, not relative to m.
    * A null or unmatched v throws, listing the allowed values.
    */

@@ -65,12 +65,4 @@ public final class TimeZoneExpression extends RowExpression
     {
         return visitor.visitTimeZoneExpression(this, arg);
     }
-
-    /**
-     * Returns the date or timestamp expression.
-     */
-    public TypedExpression getBaseExpression()
-    {
-        return m_Base;
-    }
 }

@@ -54,10 +54,6 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
         {
             throw new SAXException(e);
         }
-        finally
-        {
-            m_InDocument = false;
-        }
         if (hasErrors())
             throw getRootException();
     }
@@ -164,7 +160,8 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
 
     public void reportError(String key, String param)
     {
-        // The one caller names a missing attribute; its message also names the current element.
+        // The second parameter names the current element, for the messages that show it (a missing
+        // attribute); a message without it ignores it.
         reportError(key, new String[] { param, null == m_State ? null : m_State.getElementName() });
     }
 

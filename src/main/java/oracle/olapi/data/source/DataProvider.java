@@ -1,6 +1,5 @@
 package oracle.olapi.data.source;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -168,12 +167,12 @@ public class DataProvider
 	}
 
 	/**
-	 * Registers a metadata provider that works through this DataProvider
+	 * Registers a metadata provider that works through this DataProvider. Nothing looks the
+	 * providers up again, so none is kept.
 	 * @param a_Provider the metadata provider
 	 */
 	public void registerMetadataProvider(BaseMetadataProvider a_Provider)
 	{
-		m_MetadataProviders.add(a_Provider);
 	}
 
 	/**
@@ -226,6 +225,5 @@ public class DataProvider
 	private final BaseTransactionProvider m_TransactionProvider;
 	private final UserSession m_Session;
 	private final FundamentalMetadataProvider m_FundamentalMetadataProvider;
-	private final List m_MetadataProviders = new ArrayList();
 	private final SourceIDProvider m_SourceIDProvider = new SourceIDProvider();
 }

@@ -12,8 +12,6 @@ abstract class LegacyXMLObject
 {
   private boolean m_Valid = false;
 
-  private BaseMetadataObject m_ConvertToObject = null;
-
   protected LegacyXMLObject( BaseMetadataProvider provider )
   {
     super( provider );
@@ -63,10 +61,11 @@ abstract class LegacyXMLObject
   }
 
   /**
-   * Gets the metadata object this object was converted to, or null.
+   * Gets the metadata object this object was converted to: null, since the
+   * conversion from the legacy format is refused.
    */
   BaseMetadataObject getConvertToObject()
   {
-    return m_ConvertToObject;
+    return null;
   }
 }

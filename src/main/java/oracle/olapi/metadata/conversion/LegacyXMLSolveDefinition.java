@@ -4,20 +4,21 @@ import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.syntax.ConsistentSolveSpecification;
 
 /**
- * A legacy solve definition; it keeps the solve specification it converts to.
+ * A legacy solve definition.
  */
 abstract class LegacyXMLSolveDefinition
   extends LegacyXMLObject
 {
-  private ConsistentSolveSpecification m_SynConsistentSolveSpecification = null;
-
   protected LegacyXMLSolveDefinition( BaseMetadataProvider provider )
   {
     super( provider );
   }
 
+  /**
+   * Nothing reads the solve specification the definition converts to, so it
+   * is not kept.
+   */
   void setSynConsistentSolveSpecification( ConsistentSolveSpecification spec )
   {
-    m_SynConsistentSolveSpecification = spec;
   }
 }

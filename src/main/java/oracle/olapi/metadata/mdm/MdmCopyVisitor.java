@@ -81,15 +81,7 @@ public class MdmCopyVisitor extends MdmBaseObjectVisitor
       }
       return copy;
     }
-    catch (NoSuchMethodException e)
-    {
-      return new CopyException(original.getClass().getName());
-    }
-    catch (InstantiationException e)
-    {
-      return new CopyException(original.getClass().getName());
-    }
-    catch (IllegalAccessException e)
+    catch (NoSuchMethodException | InstantiationException | IllegalAccessException e)
     {
       return new CopyException(original.getClass().getName());
     }

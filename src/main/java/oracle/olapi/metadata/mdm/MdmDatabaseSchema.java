@@ -64,7 +64,7 @@ public class MdmDatabaseSchema extends MdmSchema
     while (iter.hasNext())
     {
       BaseMetadataObject obj = (BaseMetadataObject)iter.next();
-      if (obj != this && !obj.isDeleted() && obj.isTopLevelObject() && obj.getOwner() == this)
+      if (obj != this && obj.isTopLevelObject() && obj.getOwner() == this)
         objects.add(obj);
     }
     return objects;

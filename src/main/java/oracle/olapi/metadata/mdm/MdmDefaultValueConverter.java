@@ -31,8 +31,7 @@ public class MdmDefaultValueConverter implements MdmValueConverter
   private static String toUniqueValue(MdmSubDimension component,
                                       String localValue)
   {
-    // The dimension reads an empty separator as "::" but returns null when none is stored.
-    String separator = component.getPrimaryDimension().getValueSeparationString();
-    return component.getName() + (null == separator ? "::" : separator) + localValue;
+    return component.getName() + component.getPrimaryDimension().getValueSeparationString()
+      + localValue;
   }
 }

@@ -5,10 +5,7 @@ package oracle.olapi.metadata.mdm;
  */
 public class MdmObjectFactory
 {
-  private final MdmMetadataProvider m_MetadataProvider;
-
   public MdmObjectFactory(MdmMetadataProvider provider)
   {
-    m_MetadataProvider = provider;
   }
 }

@@ -8,8 +8,6 @@ import oracle.olapi.data.source.DataProvider;
  */
 public class MtmDataTypeConverter
 {
-  private final DataProvider m_DataProvider;
-
   /**
    * Creates the converter of a data provider.
    *
@@ -17,6 +15,5 @@ public class MtmDataTypeConverter
    */
   public MtmDataTypeConverter(DataProvider dataProvider)
   {
-    m_DataProvider = dataProvider;
   }
 }

@@ -7,8 +7,6 @@ import oracle.olapi.metadata.mdm.MdmMetadataProvider;
  */
 public class MtmObjectFactory
 {
-  private final MdmMetadataProvider m_Provider;
-
   /**
    * Creates the factory of a provider.
    *
@@ -16,6 +14,5 @@ public class MtmObjectFactory
    */
   public MtmObjectFactory(MdmMetadataProvider provider)
   {
-    m_Provider = provider;
   }
 }

@@ -7,16 +7,13 @@ import oracle.olapi.metadata.mdm.MdmSource;
  */
 public class MtmSourceMap
 {
-  private MdmSource m_MdmSource = null;
-
   /**
-   * Points this map at its source, e.g. again after the set of hierarchies
-   * of a dimension changed.
+   * Tells this map its source has changed, e.g. the set of hierarchies of a
+   * dimension; the map keeps nothing that depends on it.
    *
    * @param source the mapped source
    */
   public void setMdmSource(MdmSource source)
   {
-    m_MdmSource = source;
   }
 }
