@@ -83,7 +83,10 @@ public abstract class BaseMetadataProvider {
 		}
 		MetadataObjectHolder holder = m_Holders.get(id);
 		if (null != holder && null != holder.getMetadataObject()) {
-			return fetchMetadataObject(holder);
+			// An object with no state in the current transaction belongs to another one: not found here.
+			MetadataObject obj = holder.getMetadataObject();
+			return obj instanceof BaseMetadataObject && !((BaseMetadataObject) obj).hasState() ? null
+					: fetchMetadataObject(holder);
 		}
 		if (ROOT_SCHEMA_ID.equals(id)) {
 			MdmRootSchema root = new MdmRootSchema((MdmMetadataProvider) this);

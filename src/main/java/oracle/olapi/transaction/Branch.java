@@ -60,6 +60,10 @@ public class Branch  implements MetadataContext, ParticipantOwner {
     } catch (BranchAWAttachedException e) {
       // we should never get this exception for the initial addition of AWs to
       // the branch.
+    } catch (RuntimeException e) {
+      // A refused branch leaves the session without one.
+      s.branchClosed();
+      throw e;
     }
   }
 

@@ -133,4 +133,26 @@ public class BranchTest
     assertEquals("before", prod.getDescription());
     assertNull(tp.getCurrentTransaction().getParent());
   }
+
+  @Test
+  public void refusedBranchLeavesTheSessionWithoutOne() throws Exception
+  {
+    AW myAW = (AW) imported(AW.class, 0);
+    MdmPrimaryDimension prod = (MdmPrimaryDimension) imported(MdmPrimaryDimension.class, 0);
+    UserSession session = m_Dp.getCurrentSession();
+    try {
+      new Branch(session, Arrays.asList(myAW), new ArrayList());
+      fail();
+    } catch (IllegalArgumentException e) {
+      assertNull(session.getBranch());
+    }
+    prod.setDescription("committed");
+    m_Dp.getBaseTransactionProvider().commitCurrentTransaction();
+    assertTrue(prod.isPersistent());
+    Branch branch = new Branch(session, new ArrayList(Arrays.asList(myAW)),
+                               new ArrayList(Arrays.asList(Branch.AW_ATTACH_TYPE_WRITABLE)));
+    assertSame(branch, session.getBranch());
+    branch.close();
+    assertEquals("committed", prod.getDescription());
+  }
 }

@@ -11,9 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.version.Version;
@@ -226,5 +228,39 @@ public class TransactionTest
     other.start();
     other.join();
     assertSame(root, seen[0]);
+  }
+
+  @Test
+  public void objectsOfAnotherTransactionAreNotFound() throws Exception
+  {
+    MdmCube cube = (MdmCube) m_Provider.importXML("<Metadata><Cube Name=\"SALES\" Owner=\"SCOTT\"><Measures>"
+      + "<Measure Name=\"ACTUAL\"/></Measures></Cube></Metadata>", m_Schema, false).get(0);
+    m_Tp.commitCurrentTransaction();
+    Transaction root = m_Tp.getCurrentTransaction();
+    Transaction first = m_Tp.beginSubtransaction();
+    Transaction nested = m_Tp.beginSubtransaction();
+    m_Provider.importXML("<Metadata><StandardDimension Name=\"CHANNEL\" Owner=\"SCOTT\"/></Metadata>", m_Schema, false);
+    m_Tp.setCurrentTransaction(first);
+    assertNull(m_Provider.getMetadataObject("SCOTT.CHANNEL"));
+    m_Tp.setCurrentTransaction(nested);
+    m_Tp.rollbackCurrentTransaction();
+    cube.findOrCreateBaseMeasure("MARGIN");
+    m_Tp.setCurrentTransaction(root);
+    Transaction second = m_Tp.beginSubtransaction();
+    cube.findOrCreateBaseMeasure("MARGIN");
+    m_Tp.setCurrentTransaction(first);
+    m_Tp.rollbackCurrentTransaction();
+    m_Tp.setCurrentTransaction(second);
+    m_Tp.commitCurrentTransaction();
+    assertEquals(Arrays.asList("ACTUAL", "MARGIN"), names(cube.getMeasures()));
+  }
+
+  private static List names(List objects)
+  {
+    List result = new ArrayList();
+    for (Object o : objects) {
+      result.add(null == o ? null : ((MdmObject) o).getName());
+    }
+    return result;
   }
 }
