@@ -10,6 +10,7 @@ public class MdmViewColumn implements MdmQueryColumn
 {
   private final MdmViewColumnOwner m_Owner;
   private final String m_Name;
+  private final XMLTag m_ColumnNameTag;
   private final SQLDataType m_SQLDataType;
 
   /**
@@ -28,15 +29,17 @@ public class MdmViewColumn implements MdmQueryColumn
   {
     m_Owner = owner;
     m_Name = name;
+    m_ColumnNameTag = columnNameTag;
     m_SQLDataType = type;
   }
 
   /**
-   * Gets the name given at construction.
+   * Gets the owner's stored name under the column's tag, else the name given at construction.
    */
   public String getName()
   {
-    return m_Name;
+    String stored = ((MdmObject) m_Owner).getColumnName(m_ColumnNameTag);
+    return (null == stored || stored.length() == 0) ? m_Name : stored;
   }
 
   public SQLDataType getSQLDataType()

@@ -107,7 +107,7 @@ public class MdmModelTest
 
   /** J10: the ET view columns of a cube, a dimension and a hierarchy, through their queries. */
   @Test
-  public void queryColumns()
+  public void queryColumns() throws Exception
   {
     Query query = sales.getQuery();
     assertSame(query, sales.getQuery());
@@ -132,6 +132,11 @@ public class MdmModelTest
     assertSame(prod.getQueryColumn("DIM_KEY"), hier.getQueryColumn("DIM_KEY"));
     assertSame(label.getETAttributeColumn(), hier.getQueryColumn("LABEL"));
     assertNull(hier.getQueryColumn("NOPE"));
+
+    mp.importXML("<Metadata><StandardDimension Name=\"CUST\" Owner=\"SCOTT\" ETKeyColumnName=\"CUST_KEY\"/></Metadata>",
+                 scott, false);
+    MdmPrimaryDimension cust = (MdmPrimaryDimension)mp.getMetadataObject("SCOTT.CUST");
+    assertEquals("CUST_KEY", cust.getQueryColumn("DIM_KEY").getName());
   }
 
   /** J17: once members exist, the models of a dimension assign one value per member. */
@@ -164,13 +169,16 @@ public class MdmModelTest
       LiteralQualification qualification = (LiteralQualification)assignment.getQualifications()[0];
       assertSame(geo.getSource(), qualification.getDimension());
       assertEquals(values[i], qualification.getValue());
+      assertSame(((MdmMember)geo.getMembers().get(i)).getSource(), assignment.getValue());
     }
     assertEquals(0, geo.getNumberCalcModel().getAutoAssignments().size());
 
     MdmAttributeModel labels = ((MdmBaseAttribute)mp.getMetadataObject("SCOTT.GEO.LABEL")).getAttributeModel();
     assertEquals(2, labels.getAutoAssignments().size());
-    assertEquals("PARIS", ((LiteralQualification)((Assignment)labels.getAutoAssignments().get(1))
-                              .getQualifications()[0]).getValue());
+    ((MdmObject)geo.getMembers().get(1)).setDescription("Paris");
+    Assignment paris = (Assignment)labels.getAutoAssignments().get(1);
+    assertEquals("PARIS", ((LiteralQualification)paris.getQualifications()[0]).getValue());
+    assertEquals("Paris", paris.getValue().getID());
   }
 
   /** A time dimension's end-date and time-span attribute models also assign per member; others do not. */
