@@ -188,6 +188,16 @@ public final class AggregationCommand
         return this;
     }
 
+    /**
+     * The members condition and the cases hold names too, so they count as well as the arguments.
+     */
+    protected boolean checkIfDefinitionIsComplete()
+    {
+        return super.checkIfDefinitionIsComplete()
+            && (null == m_MembersCondition || m_MembersCondition.isDefinitionComplete())
+            && (null == m_AggregationCases || areComponentsComplete(m_AggregationCases));
+    }
+
 
 //  -----------------------------------------------------------------------
 //  SolveStepCommand

@@ -25,6 +25,22 @@ public final class BuildItem extends SyntaxObject
         m_BuildSpecName = buildSpecName;
         m_InlineBuildSpec = inlineBuildSpec;
         m_AsOfSCN = asOfSCN;
+        initialize();
+    }
+
+    /**
+     * Validates the inline build specification, whose commands may hold names to resolve.
+     */
+    public SyntaxObject validate(ValidationContext context)
+    {
+        if (null != m_InlineBuildSpec)
+            context.validate(m_InlineBuildSpec);
+        return this;
+    }
+
+    protected boolean checkIfDefinitionIsComplete()
+    {
+        return null == m_InlineBuildSpec || m_InlineBuildSpec.isDefinitionComplete();
     }
 
     void toSyntax(SyntaxPrintingContext context)

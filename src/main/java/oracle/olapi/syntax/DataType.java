@@ -1,7 +1,7 @@
 package oracle.olapi.syntax;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Query datatypes. A DataType represents an Oracle query datatype and gives
@@ -9,7 +9,8 @@ import java.util.Map;
  */
 public final class DataType
 {
-    private static final Map DATATYPE_MAP = new HashMap();
+    // Names are looked up ignoring case: SQLDataType(String) upper-cases names such as XMLType.
+    private static final Map DATATYPE_MAP = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 
     public static final int TEXT_LITERAL_CATEGORY = 0x0001;
     public static final int NUMBER_CATEGORY = 0x0002;

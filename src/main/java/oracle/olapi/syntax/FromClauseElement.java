@@ -11,11 +11,13 @@ public final class FromClauseElement extends DataObject
     SyntaxPrintingContext context) 
   {
     // Only BaseQuery instances have an MDM query name to print. For any other Query nothing is
-    // written, and the alias and AS are never printed here.
+    // written. The alias is printed as it was written, since other parts may name the query by it.
     if(!(getQuery() instanceof BaseQuery))
       return;
 
     context.appendIdentifier(((BaseQuery)getQuery()).getMdmQuery().getQueryName());
+    if(null != m_Alias)
+      context.append((m_HasAS ? " AS " : " ") + m_Alias);
   }
 
   public SyntaxObject validate(

@@ -89,7 +89,8 @@ public final class GroupCommand extends BuildCommand
   }
 
   protected boolean checkIfDefinitionIsComplete() 
-    { return areComponentsComplete(getCommandsInternal()); }
+    { return areComponentsComplete(getCommandsInternal())
+        && (null == getWhereCondition() || getWhereCondition().isDefinitionComplete()); }
 
   void toSyntax(
     SyntaxPrintingContext context) 

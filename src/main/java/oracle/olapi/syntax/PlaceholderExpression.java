@@ -5,19 +5,22 @@ package oracle.olapi.syntax;
  */
 public final class PlaceholderExpression extends TypedExpression
 {
+    private SQLDataType m_SQLDataType;
+
     /**
      * Constructs a placeholder.
-     * @param dataType the data type of the value, must not be null
+     * @param sqlDataType the SQL data type of the value, printed as given; must not be null
      */
-    public PlaceholderExpression(DataType dataType)
+    public PlaceholderExpression(SQLDataType sqlDataType)
     {
-        validateValue(dataType);
-        setDataType(dataType);
+        validateValue(sqlDataType);
+        m_SQLDataType = sqlDataType;
+        setDataType(sqlDataType.getDataType());
     }
 
     void toSyntax(SyntaxPrintingContext cx)
     {
-        cx.append("CAST(NULL AS " + getDataType().getName() + ")");
+        cx.append("CAST(NULL AS " + m_SQLDataType.getSQLText() + ")");
     }
 
     public Object visit(SyntaxObjectVisitor visitor, Object arg)

@@ -79,11 +79,13 @@ public class ParserTest
       "(GLOBAL.SALES.AMOUNT + 1)[GLOBAL.PROD = 'A']",
       "AGGREGATE(GLOBAL.SALES.AMOUNT) OVER (GLOBAL.PROD IN ('A', 'B')) OPERATOR AVG",
       "OLAP_DML_EXPRESSION('x', VARCHAR2(20 BYTE)\n   DIMENSION BY GLOBAL.PROD)",
+      "CAST(NULL AS VARCHAR2(10))",
       // conditions
       "(1 = 2 OR 2 != 3) AND NOT (1 < 2 AND 2 >= 'x')",
       "1 NOT BETWEEN 2 AND 3 AND 1 NOT IN (2, 3) AND 1 <= ANY (2, 3)",
       "'x' NOT LIKE '%' ESCAPE '\\' AND GLOBAL.SALES.AMOUNT IS NOT NAN",
       "GLOBAL.PROD.H IS CHILD OF 'A'",
+      "GLOBAL.PROD ALL",
       // commands
       "SET GLOBAL.SALES.AMOUNT[GLOBAL.PROD = 'A'] = GLOBAL.SALES.UNITS * 2",
       "INSERT INTO HIERARCHIES (GLOBAL.PROD.H) VALUES ('A', NULL, GLOBAL.PROD.ITEM)",
@@ -105,6 +107,7 @@ public class ParserTest
         + "  MODEL GLOBAL.PROD.M\n)",
       // queries
       "FROM GLOBAL.SALES, GLOBAL.PROD",
+      "FROM GLOBAL.SALES S, GLOBAL.PROD AS P",
       "ORDER BY GLOBAL.SALES.AMOUNT DESC NULLS FIRST, 1",
     };
     MdmMetadataProvider mp = provider();
@@ -146,6 +149,20 @@ public class ParserTest
     assertTrue(e.getMessage(), e.getMessage().startsWith("Found \"~\" at line 1, column 7."));
     e = refusal("EXECUTE OLAP\n  SERIAL", mp, null);
     assertEquals("Found \"SERIAL\" at line 2, column 3.\nExpected:\n    \"DML\" ...\n    ", e.getMessage());
+  }
+
+  @Test
+  public void unknownNamesInNestedPartsAreRefused()
+  {
+    MdmMetadataProvider mp = provider();
+    String[] texts = {
+      "FOR GLOBAL.PROD WHERE GLOBAL.PROD.NOPE = 'x' BUILD (LOAD)",
+      "SUM OVER GLOBAL.PROD FROM MEMBERS WHERE GLOBAL.PROD.NOPE = 'x'",
+      "AGGREGATE USING MEASURE WHEN GLOBAL.SALES.AMOUNT THEN AVG(GLOBAL.SALES.NOPE) ELSE SUM OVER ALL",
+      "BUILD GLOBAL.SALES USING (SET GLOBAL.SALES.UNITS = GLOBAL.SALES.NOPE)",
+    };
+    for (String text : texts)
+      assertEquals(text, "InvalidIdentifier", refusal(text, mp, null).getMessageID());
   }
 
   @Test
@@ -218,6 +235,7 @@ public class ParserTest
     assertEquals("TIMESTAMP WITH LOCAL TIME ZONE",
       SQLDataType.convertDMLDataType("TIMESTAMP_LTZ").getSQLText());
     assertSame(DataType.NUMBER, SQLDataType.convertDMLDataType("BOOLEAN").getDataType());
+    assertSame(DataType.XMLTYPE, new SQLDataType("XMLType").getDataType());
     assertEquals("DATATYPE INTERVAL DAY(2) TO SECOND(6)",
       SyntaxObject.fromSyntax("DATATYPE INTERVAL DAY(2) TO SECOND(6)", null).toSyntax());
     for (String bad : new String[] {"FOO", "NUMBER(", "VARCHAR2 ~"})
