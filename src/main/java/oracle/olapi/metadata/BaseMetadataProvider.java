@@ -7,7 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.FundamentalMetadataProvider;
@@ -23,9 +22,6 @@ import oracle.olapi.metadata.mdm.MdmRootSchema;
 public abstract class BaseMetadataProvider {
 
 	static final String ROOT_SCHEMA_ID = "RootSchema";
-
-	/** The provider of each data provider, for lookups that start from the data provider. */
-	private static final Map<DataProvider, BaseMetadataProvider> s_Providers = new WeakHashMap<DataProvider, BaseMetadataProvider>();
 
 	private static int s_Count = 0;
 
@@ -43,16 +39,16 @@ public abstract class BaseMetadataProvider {
 	protected BaseMetadataProvider(DataProvider dp, ClientXMLMetadataFetcher fetcher) {
 		m_DataProvider = dp;
 		m_Fetcher = fetcher;
-		synchronized (s_Providers) {
+		synchronized (BaseMetadataProvider.class) {
 			m_ID = "MP" + (++s_Count);
-			s_Providers.put(dp, this);
 		}
 	}
 
+	/**
+	 * Gets the provider registered with the data provider, which keeps it.
+	 */
 	static BaseMetadataProvider getProvider(DataProvider dp) {
-		synchronized (s_Providers) {
-			return s_Providers.get(dp);
-		}
+		return dp.getMetadataProvider();
 	}
 
 	public DataProvider getDataProvider() {
@@ -148,19 +144,9 @@ public abstract class BaseMetadataProvider {
 	}
 
 	/**
-	 * Gets the object of the holder, first re-reading it when the holder asks
-	 * for it.
+	 * Gets the object of the holder, or of its ID when the holder has none.
 	 */
 	public synchronized MetadataObject fetchMetadataObject(MetadataObjectHolder holder) {
-		if (MetadataObjectHolder.FETCH_REQUIRED == holder.getFetchStatus()) {
-			// Marked first: every state access of the object checks the status.
-			holder.setFetchStatus(MetadataObjectHolder.FETCH_IN_PROGRESS);
-			try {
-				readClientXML(holder.getObjectID());
-			} finally {
-				holder.setFetchStatus(MetadataObjectHolder.FETCH_DONE);
-			}
-		}
 		MetadataObject obj = holder.getMetadataObject();
 		if (null == obj) {
 			obj = fetchMetadataObject(holder.getObjectID());
@@ -212,7 +198,6 @@ public abstract class BaseMetadataProvider {
 	public synchronized void registerMetadataObject(String id, BaseMetadataObject obj) {
 		MetadataObjectHolder holder = null == id ? new MetadataObjectHolder(null) : getObjectHolder(id);
 		holder.setMetadataObject(obj);
-		holder.setFetchStatus(MetadataObjectHolder.FETCH_DONE);
 		obj.setHolder(holder);
 	}
 

@@ -8,7 +8,7 @@ import oracle.olapi.resource.ExceptionBundle;
 public class InvalidMetadataException extends RuntimeException {
 
 	public InvalidMetadataException(String id) {
-		super(ExceptionBundle.formatMessage("MetadataErrorHeader", null)
-				+ ExceptionBundle.formatMessage("MetadataError_2", new Object[] { id, "" }));
+		// Built with no reason, so the object's ID alone follows the header.
+		super(ExceptionBundle.formatMessage("MetadataErrorHeader", null) + id);
 	}
 }

@@ -64,6 +64,38 @@ public class MetadataAssociationProperty extends MetadataProperty {
 		}
 	}
 
+	/**
+	 * Merges the child's value, keeping the holder held before the first
+	 * change unless the value came back to it, so that the state of the
+	 * changes since a transaction still knows which reference was cleared.
+	 */
+	public void updateFromChild(MetadataProperty child) {
+		if (null == m_Removed && m_Value instanceof MetadataObjectHolder) {
+			m_Removed = (MetadataObjectHolder) m_Value;
+		}
+		super.updateFromChild(child);
+		if (m_Removed == m_Value) {
+			m_Removed = null;
+		}
+	}
+
+	/**
+	 * Writes the property if it changed; a reference cleared since the
+	 * converter's base is written as the removal of the one it held, which the
+	 * reader applies.
+	 */
+	public void appendIncrementalXMLString(MetadataToXMLConverter converter, BaseMetadataObject client) {
+		super.appendIncrementalXMLString(converter, client);
+		if (null == m_Value && isLocal() && !converter.isInAttributes() && null != m_Removed
+				&& m_Removed.getMetadataObject() instanceof BaseMetadataObject) {
+			converter.beginElement(getPropertyTag());
+			((BaseMetadataObject) m_Removed.getMetadataObject()).appendObjectRefXMLAttributes(client,
+					getPropertyTag(), converter);
+			converter.appendRemoveAction();
+			converter.endElement();
+		}
+	}
+
 	MetadataProperty copy() {
 		return new MetadataAssociationProperty(getPropertyTag(), m_Value);
 	}

@@ -8,10 +8,6 @@ public final class MetadataObjectHolder {
 
 	/** The object is loaded, or was never asked for. */
 	static final int FETCH_DONE = 0;
-	/** The object is being re-read; state access must not re-read again. */
-	static final int FETCH_IN_PROGRESS = 1;
-	/** The object must be re-read before its state is used. */
-	static final int FETCH_REQUIRED = 2;
 
 	private String m_ObjectID;
 	private MetadataObject m_Object = null;
@@ -23,10 +19,6 @@ public final class MetadataObjectHolder {
 
 	public int getFetchStatus() {
 		return m_FetchStatus;
-	}
-
-	void setFetchStatus(int status) {
-		m_FetchStatus = status;
 	}
 
 	/**

@@ -126,7 +126,8 @@ public abstract class MetadataProperty {
 	}
 
 	/**
-	 * Tells whether the property has something to write.
+	 * Tells whether the property has something to write: a value, or in an
+	 * incremental document a value cleared since its base.
 	 */
 	public boolean isXMLWriteable(MetadataToXMLConverter converter, BaseMetadataObject client) {
 		XMLTag tag = getPropertyTag();
@@ -142,7 +143,8 @@ public abstract class MetadataProperty {
 				return true;
 			}
 		}
-		return false;
+		// The reader clears the value only if the document says so.
+		return converter.getXMLFormat().is11gPartialXMLMode() && isLocal();
 	}
 
 	/**

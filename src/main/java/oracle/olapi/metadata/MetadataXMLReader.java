@@ -108,11 +108,13 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 			}
 		}
 		if (null == found) {
-			if (!tag.isList()) {
-				initializeProperty(obj, tag, null, deferred.getPropertyAction());
-			}
 			String elementName = tag.getVersionedValue(getXMLVersion());
-			if (2 != getMetadataCallback().processError(elementName, candidates[0], obj.getID())) {
+			int action = getMetadataCallback().processError(elementName, candidates[0], obj.getID());
+			if (!tag.isList()) {
+				// Answer 3 keeps the reference unresolved.
+				initializeProperty(obj, tag, 3 == action ? candidates[0] : null, deferred.getPropertyAction());
+			}
+			if (2 != action && 3 != action) {
 				reportError("InvalidXMLObjectRef", new String[] { candidates[candidates.length - 1], elementName });
 			}
 			return;
@@ -122,10 +124,11 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 
 	/**
 	 * Reports an invalid attribute or sub-element, unless the caller's
-	 * callback chooses to skip it.
+	 * callback chooses to skip it or to go on.
 	 */
 	private void reportInvalid(String key, String[] params, String tag, String attr, String value) {
-		if (2 != getMetadataCallback().processError(tag, attr, value)) {
+		int action = getMetadataCallback().processError(tag, attr, value);
+		if (2 != action && 3 != action) {
 			reportError(key, params);
 		}
 	}
@@ -138,6 +141,18 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 		MetadataObject root = getMetadataProvider().fetchMetadataObject(BaseMetadataProvider.ROOT_SCHEMA_ID);
 		if (root instanceof MdmRootSchema) {
 			((MdmRootSchema) root).getDatabaseSchema(owner);
+		}
+	}
+
+	/**
+	 * Unregisters the objects the object contains, and theirs.
+	 */
+	private void unregisterContained(BaseMetadataObject obj) {
+		for (MetadataObjectHolder holder : obj.getContainedChildren()) {
+			if (holder.getMetadataObject() instanceof BaseMetadataObject) {
+				unregisterContained((BaseMetadataObject) holder.getMetadataObject());
+				getMetadataProvider().unregisterMetadataObject((BaseMetadataObject) holder.getMetadataObject());
+			}
 		}
 	}
 
@@ -228,6 +243,12 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 			}
 			setIsNewObject(created);
 			if (created) {
+				// An object replaced under its ID takes its contained objects' IDs with it.
+				MetadataObject replaced = getMetadataProvider().fetchClientMetadataObject(id, getPersistenceType(),
+						null);
+				if (replaced instanceof BaseMetadataObject) {
+					unregisterContained((BaseMetadataObject) replaced);
+				}
 				registerObject(m_Object, id, false);
 			}
 			if (null != m_Container) {
@@ -290,7 +311,7 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 				XMLTag tag = m_Object.getPropertyXMLTag(elementName, getXMLVersion());
 				if (!isValidPropertyXMLTag(tag, m_Object, false)) {
 					if (!canSkipPropertyXMLTag(tag, m_Object)) {
-						reportInvalid("InvalidXMLSubElement", new String[] { elementName, m_Object.getID() },
+						reportInvalid("InvalidXMLSubElement", new String[] { elementName, getElementName() },
 								getElementName(), elementName, null);
 					}
 				} else if (tag.isXMLContainedObject()) {
@@ -329,7 +350,7 @@ public class MetadataXMLReader extends BaseMetadataXMLReader {
 
 		protected MetadataXMLReaderState transition(String elementName, Attributes atts, TagHandler handler)
 				throws SAXException {
-			reportInvalid("InvalidXMLSubElement", new String[] { elementName, m_Object.getID() }, getElementName(),
+			reportInvalid("InvalidXMLSubElement", new String[] { elementName, getElementName() }, getElementName(),
 					elementName, null);
 			MetadataXMLReaderState skip = new MetadataXMLReaderRenameObjectsState();
 			skip.setOuterState(this);

@@ -22,9 +22,10 @@ public class MetadataXMLException extends XMLException
 
     private static String locate(String message, boolean calledFromParse, int line, int column, String objectID)
     {
+        // Line and column go as strings, so that they are not grouped ("1,202").
         if (calledFromParse)
-            message = ExceptionBundle.formatMessage("XMLLineColumn", new Object[] { Integer.valueOf(line),
-                                                                                     Integer.valueOf(column) })
+            message = ExceptionBundle.formatMessage("XMLLineColumn", new Object[] { String.valueOf(line),
+                                                                                     String.valueOf(column) })
                       + message;
         if (null != objectID)
             message = message + ExceptionBundle.formatMessage("XMLObjectID", new Object[] { objectID });

@@ -28,6 +28,8 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
     private int m_SkipDepth = 0;
     private boolean m_InDocument = false;
     private final StringBuilder m_Text = new StringBuilder();
+    /** True from the start of an element until its state is entered: errors then are about it. */
+    private boolean m_Starting = false;
 
     /**
      * Gets the state the root element enters.
@@ -104,6 +106,7 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
             m_SkipDepth++;
             return;
         }
+        m_Starting = true;
         XMLState next;
         if (!m_InDocument)
         {
@@ -127,6 +130,7 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
                 return;
             }
         }
+        m_Starting = false;
         next.setLocationInfo(name, m_Locator, null);
         m_State = next;
         next.enter(name, atts, this);
@@ -134,6 +138,7 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
 
     public void endElement(String uri, String localName, String qName) throws SAXException
     {
+        m_Starting = false;
         if (m_SkipDepth > 0)
         {
             m_SkipDepth--;
@@ -151,7 +156,7 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
 
     /**
      * Reports an error at the location of the current state's element, or of
-     * the parser when the state has none.
+     * the parser when the state has none or a new element has no state yet.
      */
     public void reportError(String key)
     {
@@ -177,7 +182,7 @@ public abstract class XMLProcessor extends DefaultHandler implements TagHandler
 
     private XMLException createLocatedException(String key, String[] params)
     {
-        if (null != m_State && m_State.getLineNumber() >= 0)
+        if (null != m_State && m_State.getLineNumber() >= 0 && !m_Starting)
             return createXMLException(key, params, true, m_State.getLineNumber(), m_State.getColumnNumber());
         if (null != m_Locator)
             return createXMLException(key, params, true, m_Locator.getLineNumber(), m_Locator.getColumnNumber());

@@ -18,6 +18,7 @@ import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmDerivedMeasure;
 import oracle.olapi.metadata.mdm.MdmDescription;
+import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmDimensionality;
 import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
@@ -94,14 +95,14 @@ public class MetadataXMLTest
         return null;
     }
 
-    private static XMLParserCallback callback(final List<String> errors, final String suffix)
+    private static XMLParserCallback callback(final List<String> errors, final String suffix, final int answer)
     {
         return new XML11_2_ParserCallback()
         {
             public int processError(String tag, String attrName, String attrValue)
             {
                 errors.add(tag + " " + attrName + " " + attrValue);
-                return 2;
+                return answer;
             }
 
             public int processSyntaxIdentifiersError(String tag, String attrName, String attrValue, String[] ids)
@@ -170,13 +171,13 @@ public class MetadataXMLTest
 
         List<String> errors = new ArrayList<String>();
         List objects = m_mp.importXML("<Metadata><Cube Name=\"X\" Bogus=\"1\"><Nope/></Cube></Metadata>", m_scott, true,
-                                      null, callback(errors, ""));
+                                      null, callback(errors, "", 2));
         assertEquals(Arrays.asList("SCOTT.X"), ids(objects));
         assertEquals(Arrays.asList("Cube Bogus 1", "Cube Nope null"), errors);
 
         MdmMetadataProvider mp = newProvider(null);
         objects = mp.importXML(DOC, ((MdmRootSchema) mp.getRootSchema()).getDatabaseSchema("SCOTT"), true, null,
-                               callback(errors, "_X"));
+                               callback(errors, "_X", 2));
         assertTrue(ids(objects).containsAll(Arrays.asList("SCOTT.PRODUCT_X", "SCOTT.SALES_X", "SCOTT.SALES_X.DBL")));
         MdmCube renamed = (MdmCube) mp.getMetadataObject("SCOTT.SALES_X");
         assertEquals("SALES_X", renamed.getName());
@@ -186,6 +187,35 @@ public class MetadataXMLTest
                      ((MdmDerivedMeasure) mp.getMetadataObject("SCOTT.SALES_X.DBL")).getMeasureExpression().toSyntax());
     }
 
+    // J5: the callback's answer 3 goes on past an unknown attribute, element and reference, and
+    // keeps the reference unresolved: it finds the measure imported later.
+    @Test
+    public void callbackAnswer3GoesOnKeepingTheReference() throws Exception
+    {
+        List<String> errors = new ArrayList<String>();
+        m_mp.importXML("<Metadata><Cube Name=\"X\" Bogus=\"1\"><Nope/><DefaultMeasure Name=\"M\"/></Cube></Metadata>",
+                       m_scott, true, null, callback(errors, "", 3));
+        assertEquals(Arrays.asList("Cube Bogus 1", "Cube Nope null", "DefaultMeasure SCOTT.X.M SCOTT.X"), errors);
+        m_mp.importXML("<Metadata><Cube Name=\"X\"><Measures><Measure Name=\"M\"/></Measures></Cube></Metadata>",
+                       m_scott, true);
+        MdmCube cube = (MdmCube) m_mp.getMetadataObject("SCOTT.X");
+        assertSame(m_mp.getMetadataObject("SCOTT.X.M"), cube.getDefaultMeasure());
+    }
+
+    // J5: an object replaced (updateExisting false) takes the IDs of the objects it contained along.
+    @Test
+    public void replacedObjectLeavesNoContainedObjects() throws Exception
+    {
+        m_mp.importXML("<Metadata><Cube Name=\"C\"><Measures><Measure Name=\"VISITS\"><Descriptions><Description"
+                       + " Name=\"D\" Type=\"Description\" Language=\"FRENCH\" Value=\"V\"/></Descriptions></Measure>"
+                       + "</Measures></Cube></Metadata>", m_scott, true);
+        m_mp.importXML("<Metadata><Cube Name=\"C\"><Measures><Measure Name=\"NEWM\"/></Measures></Cube></Metadata>",
+                       m_scott, false);
+        String[] old = {"SCOTT.C.VISITS", "SCOTT.C.VISITS.D"};
+        assertEquals(Arrays.asList(null, null), m_mp.getMetadataObjects(old));
+        assertEquals(Arrays.asList("SCOTT.C.NEWM"), ids(((MdmCube) m_mp.getMetadataObject("SCOTT.C")).getMeasures()));
+    }
+
     // J5: a wrong attribute and a wrong element are reported with their messages and locations.
     @Test
     public void wrongAttributeAndElementReported()
@@ -193,7 +223,7 @@ public class MetadataXMLTest
         assertEquals("Errors occurred while parsing the xml\n"
                      + "<Line 1, Column 50>: The XML attribute \"Bogus\" = \"1\" is unexpected for the tag \"Cube\","
                      + " of object \"SCOTT.X\"\n"
-                     + "<Line 1, Column 50>: The XML subelement \"Nope\" for the tag \"SCOTT.X\" is unexpected,"
+                     + "<Line 1, Column 57>: The XML subelement \"Nope\" for the tag \"Cube\" is unexpected,"
                      + " of object \"SCOTT.X\"",
                      importError("<Metadata><Cube Name=\"X\" Owner=\"SCOTT\" Bogus=\"1\"><Nope/></Cube></Metadata>"));
     }
@@ -256,6 +286,54 @@ public class MetadataXMLTest
                      ids(((MdmCube) mp.getMetadataObject("SCOTT.SALES")).getMeasures()));
     }
 
+    // J6: values cleared since the given transaction are written as cleared, a string as empty and
+    // a reference as a removal, which an import over the old state applies.
+    @Test
+    public void incrementalExportWritesClearedValues() throws Exception
+    {
+        String old = "<Metadata><Cube Name=\"C\"><Measures><Measure Name=\"ON_HAND\" MeasureUnits=\"KG\"/></Measures>"
+            + "<DefaultMeasure Name=\"ON_HAND\"/></Cube></Metadata>";
+        m_mp.importXML(old, m_scott, true);
+        BaseTransactionProvider tp = m_mp.getDataProvider().getBaseTransactionProvider();
+        tp.commitCurrentTransaction();
+        Transaction since = tp.getCurrentTransaction();
+        ((MdmBaseMeasure) m_mp.getMetadataObject("SCOTT.C.ON_HAND")).setUnits(null);
+        ((MdmCube) m_mp.getMetadataObject("SCOTT.C")).setDefaultMeasure(null);
+        String xml = m_mp.exportIncrementalXML(since, null, false);
+        assertEquals("<Metadata MetadataVersion=\"1.3\"><Cube Name=\"C\" Owner=\"SCOTT\"><Measures><Measure"
+                     + " Name=\"ON_HAND\" MeasureUnits=\"\"></Measure></Measures><DefaultMeasure Name=\"ON_HAND\""
+                     + " Action=\"Remove\"/></Cube></Metadata>", xml);
+
+        MdmMetadataProvider mp = newProvider(null);
+        mp.importXML(old, ((MdmRootSchema) mp.getRootSchema()).getDatabaseSchema("SCOTT"), true);
+        mp.importXML(xml, null, true);
+        assertEquals("", ((MdmMeasure) mp.getMetadataObject("SCOTT.C.ON_HAND")).getUnits());
+        assertNull(((MdmCube) mp.getMetadataObject("SCOTT.C")).getDefaultMeasure());
+    }
+
+    // J4: an imported description, under the ID its document chose and with a language that strips
+    // to the asked one, is found by type and language, and setting it changes it; the persistent
+    // languages are found.
+    @Test
+    public void importedDescriptionsFoundAndSet() throws Exception
+    {
+        m_mp.importXML("<Metadata><Cube Name=\"C\"><Descriptions><Description Name=\"MINE\" Type=\"Description\""
+                       + " Language=\"AMERICAN\" Value=\"Old\"/><Description Name=\"G\" Type=\"Description\""
+                       + " Language=\"GERMAN_GERMANY.UTF8\" Value=\"Lang\"/></Descriptions></Cube></Metadata>",
+                       m_scott, true);
+        MdmCube cube = (MdmCube) m_mp.getMetadataObject("SCOTT.C");
+        MdmDescriptionType longType = MdmDescriptionType.getDescriptionDescriptionType();
+        MdmDescriptionType shortType = MdmDescriptionType.getShortDescriptionDescriptionType();
+        cube.setDescription(longType, "AMERICAN", "New");
+        assertEquals("New", cube.getDescription(longType, "AMERICAN"));
+        assertEquals(2, cube.getDescriptions().size());
+        assertEquals("Lang", cube.getDescription(longType, "GERMAN_GERMANY.UTF8"));
+        assertEquals("Lang", cube.getDescription(shortType, "GERMAN_GERMANY"));
+        // The languages are looked up through the provider that the data provider keeps.
+        m_mp.getDataProvider().getBaseTransactionProvider().commitCurrentTransaction();
+        assertEquals(Arrays.asList("AMERICAN", "GERMAN_GERMANY.UTF8"), cube.getPersistentLanguages());
+    }
+
     // J7: an object the provider does not hold is read from the caller's fetcher as persistent.
     @Test
     public void clientFetcherGivesPersistentMetadata()
@@ -294,8 +372,9 @@ public class MetadataXMLTest
         }
     }
 
-    // The reader's refusals: a later format version, an unknown top element, an object without a
-    // name, a reference without a name or to nothing, and an ID taken by another class.
+    // The reader's refusals: a later format version, an unknown element (at its own position, the
+    // line printed without grouping), an object without a name, a reference without a name or to
+    // nothing, and an ID taken by another class.
     @Test
     public void readerRefusalsCarryTheirMessages()
     {
@@ -303,8 +382,13 @@ public class MetadataXMLTest
         assertEquals(head + "34>: The XML attribute \"MetadataVersion\" = \"9.9\" is unexpected for the tag"
                      + " \"Metadata\"",
                      importError("<Metadata MetadataVersion=\"9.9\"/>"));
-        assertEquals(head + "11>: The XML subelement \"Foo\" for the tag \"Metadata\" is unexpected",
+        assertEquals(head + "17>: The XML subelement \"Foo\" for the tag \"Metadata\" is unexpected",
                      importError("<Metadata><Foo/></Metadata>"));
+        char[] lines = new char[1202];
+        Arrays.fill(lines, '\n');
+        assertEquals("Errors occurred while parsing the xml\n<Line 1203, Column 9>: The XML subelement \"Bogus\""
+                     + " for the tag \"Cube\" is unexpected, of object \"SCOTT.C\"",
+                     importError("<Metadata><Cube Name=\"C\">" + new String(lines) + "<Bogus/></Cube></Metadata>"));
         assertEquals(head + "32>: The object in the element tag \"Cube\" does not have a valid ID",
                      importError("<Metadata><Cube Owner=\"SCOTT\"/></Metadata>"));
         assertEquals(head + "43>: The XML attribute \"Name\" is missing or empty for the tag \"DefaultMeasure\","

@@ -167,12 +167,22 @@ public class DataProvider
 	}
 
 	/**
-	 * Registers a metadata provider that works through this DataProvider. Nothing looks the
-	 * providers up again, so none is kept.
+	 * Registers a metadata provider that works through this DataProvider, which keeps it for the
+	 * lookups that start from here.
 	 * @param a_Provider the metadata provider
 	 */
 	public void registerMetadataProvider(BaseMetadataProvider a_Provider)
 	{
+		m_MetadataProvider = a_Provider;
+	}
+
+	/**
+	 * Returns the metadata provider registered last
+	 * @return the BaseMetadataProvider, or null if none is registered
+	 */
+	public BaseMetadataProvider getMetadataProvider()
+	{
+		return m_MetadataProvider;
 	}
 
 	/**
@@ -226,4 +236,5 @@ public class DataProvider
 	private final UserSession m_Session;
 	private final FundamentalMetadataProvider m_FundamentalMetadataProvider;
 	private final SourceIDProvider m_SourceIDProvider = new SourceIDProvider();
+	private BaseMetadataProvider m_MetadataProvider = null;
 }

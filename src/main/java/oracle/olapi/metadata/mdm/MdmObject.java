@@ -234,6 +234,11 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
   //------------------------------------------------------------
   //------------------------------------------------------------
   {
+    // A description of the type and language that already exists is used, whatever its ID (an
+    // imported one keeps the ID its document chose).
+    MdmDescription existing = getDescriptionObject(type, lang, false);
+    if (null != existing)
+      return existing;
     // The language is stripped first, so the same type with language variants that strip alike
     // maps to one description object.
     lang = MdmDescription.stripLanguage(lang);
@@ -273,8 +278,8 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
        matches the default desc; if true, remember it and return it if a desc
        of the requested type in the requested language can't be found.*/
 
-    // Descriptions are stored under the stripped language (findOrCreateDescription), so the
-    // lookup strips it too.
+    // Descriptions created here are stored under the stripped language (findOrCreateDescription),
+    // but imported ones keep theirs, so both sides are compared stripped.
     lang = MdmDescription.stripLanguage(lang);
     MdmDescriptionType defaultDesc = desc.getDescriptiveTypeDefault();
     MdmDescription defaultDescFound = null;
@@ -282,18 +287,18 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
 
     // An exact type and language match returns at once. A match on the default type is only
     // remembered, and the last such match in list order wins. Type names compare
-    // case-insensitively; languages compare exactly.
+    // case-insensitively; stripped languages compare exactly.
     for(Iterator i = descs.iterator(); i.hasNext();)
     {
       MdmDescription thisDesc = (MdmDescription)i.next();
 
       if(desc.getDescriptiveType().equalsIgnoreCase(thisDesc.getType()) &&
-         thisDesc.getLanguage().equals(lang))
+         MdmDescription.stripLanguage(thisDesc.getLanguage()).equals(lang))
         return(thisDesc);
 
       if(useDefaults && defaultDesc != null &&
          defaultDesc.getDescriptiveType().equalsIgnoreCase(thisDesc.getType()) &&
-         thisDesc.getLanguage().equals(lang))
+         MdmDescription.stripLanguage(thisDesc.getLanguage()).equals(lang))
         defaultDescFound = thisDesc;
     }
 
