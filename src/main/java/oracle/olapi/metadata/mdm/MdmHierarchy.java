@@ -82,9 +82,9 @@ public abstract class MdmHierarchy extends MdmSubDimension
 
     final MdmQueryColumn getHierarchyETViewColumn(String columnName)
     {
-        if(ET_DEPTH_COLUMN_NAME.equals(columnName))
+        if(getETDepthColumn().getName().equals(columnName))
             return getETDepthColumn();
-        else if(ET_PARENT_COLUMN_NAME.equals(columnName))
+        else if(getETParentColumn().getName().equals(columnName))
             return getETParentColumn();
         else
             return null;

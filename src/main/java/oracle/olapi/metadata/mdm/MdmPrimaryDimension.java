@@ -76,22 +76,22 @@ public abstract class MdmPrimaryDimension
   }  
 
   /**
-   * Matching is exact and case-sensitive against the fixed ET column names. An unknown name
+   * Matching is exact and case-sensitive against the names the ET view columns give. An unknown name
    * returns null so the caller can fall back to attribute columns.
    */
   final MdmQueryColumn getBaseETViewColumn(String columnID)
   {
-    if (ET_KEY_COLUMN_NAME.equals(columnID))
+    if (this.getETKeyColumn().getName().equals(columnID))
       return this.getETKeyColumn();
-    if (ET_LOCAL_VALUE_COLUMN_NAME.equals(columnID))
+    if (this.getETLocalValueColumn().getName().equals(columnID))
       return this.getETLocalValueColumn();
-    if (ET_LEVEL_COLUMN_NAME.equals(columnID))
+    if (this.getETLevelNameColumn().getName().equals(columnID))
       return this.getETLevelNameColumn();
-    if (ET_MEMBER_TYPE_COLUMN_NAME.equals(columnID))
+    if (this.getETMemberTypeColumn().getName().equals(columnID))
       return this.getETMemberTypeColumn();
-    if (ET_DIM_ORDER_COLUMN_NAME.equals(columnID))
+    if (this.getETDimensionOrderColumn().getName().equals(columnID))
       return this.getETDimensionOrderColumn();
-    if (ET_HIER_ORDER_COLUMN_NAME.equals(columnID))
+    if (this.getETHierarchyOrderColumn().getName().equals(columnID))
       return this.getETHierarchyOrderColumn();
     return null;
   }

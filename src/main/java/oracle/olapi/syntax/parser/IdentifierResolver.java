@@ -222,7 +222,9 @@ public class IdentifierResolver
 
     // This qualification changes the caller's identifier in place, for example by adding the
     // owner.
-    if (!fullyQualifyObjectID(identifier, 2, reportError, MdmQuery.class ))
+    // A hierarchy's query ID has three components, one more than a cube's, dimension's or table's.
+    int numComponents = identifier.getNumComponents() - (identifier.hasNamespace() ? 1 : 0);
+    if (!fullyQualifyObjectID(identifier, 3 == numComponents ? 3 : 2, reportError, MdmQuery.class ))
     {
       return null;
     }

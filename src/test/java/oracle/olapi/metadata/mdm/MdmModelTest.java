@@ -16,6 +16,7 @@ import oracle.olapi.metadata.DuplicateMetadataIDException;
 import oracle.olapi.syntax.ColumnExpression;
 import oracle.olapi.syntax.Query;
 import oracle.olapi.syntax.SQLDataType;
+import oracle.olapi.syntax.SyntaxObject;
 import oracle.olapi.syntax.parser.Identifier;
 import oracle.olapi.version.Version;
 
@@ -136,7 +137,10 @@ public class MdmModelTest
     mp.importXML("<Metadata><StandardDimension Name=\"CUST\" Owner=\"SCOTT\" ETKeyColumnName=\"CUST_KEY\"/></Metadata>",
                  scott, false);
     MdmPrimaryDimension cust = (MdmPrimaryDimension)mp.getMetadataObject("SCOTT.CUST");
-    assertEquals("CUST_KEY", cust.getQueryColumn("DIM_KEY").getName());
+    assertEquals("CUST_KEY", cust.getQueryColumn("CUST_KEY").getName());
+    assertFalse(cust.getQuery().getColumnExpressions().contains(null));
+    assertEquals("SCOTT.CUST.CUST_KEY || 'x'", SyntaxObject.fromSyntax("SCOTT.CUST.CUST_KEY || 'x'", mp).toSyntax());
+    assertEquals("SCOTT.PROD.H.DEPTH", SyntaxObject.fromSyntax(hier.getQuery().getColumnExpressions().get(7).toSyntax(), mp).toSyntax());
   }
 
   /** J17: once members exist, the models of a dimension assign one value per member. */
