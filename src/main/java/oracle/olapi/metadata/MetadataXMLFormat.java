@@ -134,9 +134,9 @@ public final class MetadataXMLFormat
                 m_VersionStr = VERSION_0_1;
                 m_DatabaseVersionStr = "";
             }
-            // Built from the raw argument rather than the stored constant, so isSameOrLaterThan
-            // compares against the version that was passed in, even when it was unknown.
-            m_Version = new Version(version);
+            // Built from the stored constant, so isSameOrLaterThan agrees with getVersion: an
+            // unknown version compares as 0.1.
+            m_Version = new Version(m_VersionStr);
     }
     
     /**

@@ -113,9 +113,15 @@ public final class BinaryOperatorExpression extends RowExpression
                         break;
                     }
                     if ((getOperator() == MINUS) && ((DataType.TEXT_OR_NUMBER_CATEGORY == newCategory)
-                        || (DataType.INTERVAL_CATEGORY == newCategory) || (DataType.TIMESTAMP_CATEGORY == newCategory)
-                        || (DataType.DATE_CATEGORY == newCategory)))
+                        || (DataType.INTERVAL_CATEGORY == newCategory)))
                         category = DataType.TIMESTAMP_CATEGORY;
+                    // The difference of two datetimes is a day-to-second interval, as for a date.
+                    else if ((getOperator() == MINUS) && ((DataType.TIMESTAMP_CATEGORY == newCategory)
+                        || (DataType.DATE_CATEGORY == newCategory)))
+                    {
+                        category = DataType.INTERVAL_CATEGORY;
+                        dataType = DataType.DS_INTERVAL;
+                    }
                     break;
                 case DataType.DATE_CATEGORY:
                     if (((getOperator() == PLUS) || (getOperator() == MINUS))
@@ -125,7 +131,7 @@ public final class BinaryOperatorExpression extends RowExpression
                         || (DataType.TIMESTAMP_CATEGORY == newCategory) || (DataType.DATE_CATEGORY == newCategory)))
                     {
                         category = DataType.INTERVAL_CATEGORY;
-                        dataType = DataType.YM_INTERVAL;
+                        dataType = DataType.DS_INTERVAL;
                     }
                     break;
                 case DataType.TEXT_CATEGORY:

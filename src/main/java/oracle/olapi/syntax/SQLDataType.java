@@ -115,7 +115,7 @@ public final class SQLDataType extends SyntaxObject {
 			sqlDT = "VARCHAR2";
 		} else if (0 == dmlDT.compareTo("DATETIME")) {
 			sqlDT = "DATE";
-		} else if (0 == dmlDT.compareTo("SHORT")) {
+		} else if (0 == dmlDT.compareTo("SHORTDECIMAL")) {
 			sqlDT = "BINARY_FLOAT";
 		} else if (0 == dmlDT.compareTo("DECIMAL")) {
 			sqlDT = "BINARY_DOUBLE";
@@ -132,8 +132,7 @@ public final class SQLDataType extends SyntaxObject {
 		} else if (0 == dmlDT.compareTo("BOOLEAN")) {
 			sqlDT = "NUMBER(1)";
 		} else if (0 == dmlDT.compareTo("SHORTINTEGER")
-				|| 0 == dmlDT.compareTo("LONGINTEGER")
-				|| 0 == dmlDT.compareTo("SHORTDECIMAL")) {
+				|| 0 == dmlDT.compareTo("LONGINTEGER")) {
 			sqlDT = "NUMBER";
 		} else {
 			sqlDT = dmlDT;

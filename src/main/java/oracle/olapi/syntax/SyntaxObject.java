@@ -121,7 +121,7 @@ public abstract class SyntaxObject
     for (int i = m; i < n; ++i)
     {
       
-      if (0 != i)
+      if (m != i)
         b.append(", ");
       b.append(a[i]);
     }

@@ -904,6 +904,7 @@ public class BaseTransaction implements Transaction
   public Transaction createSubtransaction()
       throws TransactionInactiveException, TransactionTypeUnavailableException
   {
+    validateActiveStatus();
     // While incremental transactions are hidden, an incremental transaction cannot have children.
     // Otherwise a child inherits the parent's incremental flag.
     if (isIncremental() &&

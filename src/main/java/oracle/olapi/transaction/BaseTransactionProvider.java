@@ -56,7 +56,7 @@ public class BaseTransactionProvider
     m_DataProvider = dp;
   }
 
-  void registerTransaction(BaseTransaction transaction)
+  synchronized void registerTransaction(BaseTransaction transaction)
   {
     // Keyed by the calling thread, so each thread has its own current transaction; a later call
     // from the same thread replaces the earlier entry.
@@ -151,8 +151,11 @@ public class BaseTransactionProvider
   public final BaseTransaction getCurrentSystemTransaction(){
     // get the current transaction for this thread and
     // get it's underlying BaseTransaction object
-    BaseTransaction rootBaseTransaction =                           
-     (BaseTransaction) getTransactionMap().get(Thread.currentThread());      
+    // Read under the lock that registerTransaction and replaceTransaction change the map under.
+    BaseTransaction rootBaseTransaction;
+    synchronized (this) {
+      rootBaseTransaction = (BaseTransaction) getTransactionMap().get(Thread.currentThread());
+    }
     BaseTransaction transaction = rootBaseTransaction; 
     // When incremental transactions are hidden, the thread's entry is resolved to its system
     // transaction, which may differ from the stored one.

@@ -382,6 +382,10 @@ public class MetadataXMLTest
         assertEquals(head + "34>: The XML attribute \"MetadataVersion\" = \"9.9\" is unexpected for the tag"
                      + " \"Metadata\"",
                      importError("<Metadata MetadataVersion=\"9.9\"/>"));
+        // An unknown version is 0.1 in every comparison, as getVersion says.
+        MetadataXMLFormat unknown = new MetadataXMLFormat("9.9");
+        assertEquals(MetadataXMLFormat.VERSION_0_1, unknown.getVersion());
+        assertFalse(unknown.isSameOrLaterThan(MetadataXMLFormat.VERSION_1_0));
         assertEquals(head + "17>: The XML subelement \"Foo\" for the tag \"Metadata\" is unexpected",
                      importError("<Metadata><Foo/></Metadata>"));
         char[] lines = new char[1202];

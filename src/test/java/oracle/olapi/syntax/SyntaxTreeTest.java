@@ -181,6 +181,12 @@ public class SyntaxTreeTest
     assertSame(DataType.NUMBER, sum.getDataType());
     assertSame(DataType.DATE,
       new BinaryOperatorExpression(new DateExpression(false, "2020-01-31"), "+", units).getDataType());
+    // The difference of two datetimes is a day-to-second interval, whichever of them comes first.
+    DateExpression day = new DateExpression(false, "2020-01-31");
+    DateExpression stamp = new DateExpression(true, "2020-01-31 10:00:00");
+    assertSame(DataType.DS_INTERVAL, new BinaryOperatorExpression(day, "-", stamp).getDataType());
+    assertSame(DataType.DS_INTERVAL, new BinaryOperatorExpression(stamp, "-", day).getDataType());
+    assertSame(DataType.TIMESTAMP, new BinaryOperatorExpression(stamp, "-", units).getDataType());
     assertRefused("Bad data type \"VARCHAR2\"", () -> new BinaryOperatorExpression(
       new IntervalLiteralExpression("1", "DAY", null, null, null), "+", name));
 

@@ -18,6 +18,7 @@ import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
+import oracle.olapi.transaction.metadataStateManager.MetadataStateManager;
 import oracle.olapi.version.Version;
 
 public class TransactionTest
@@ -253,6 +254,12 @@ public class TransactionTest
     m_Tp.setCurrentTransaction(second);
     m_Tp.commitCurrentTransaction();
     assertEquals(Arrays.asList("ACTUAL", "MARGIN"), names(cube.getMeasures()));
+  }
+
+  @Test(expected = TransactionalObjectInvalidException.class)
+  public void stateToWriteThatIsNotThereIsAnInvalidObject()
+  {
+    new MetadataStateManager(null).getCurrentStateForWrite(null);
   }
 
   private static List names(List objects)

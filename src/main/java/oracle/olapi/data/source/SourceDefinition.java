@@ -547,7 +547,7 @@ public abstract class SourceDefinition implements TransactionalObject
 	   
 	   private String    m_ID             = null;
 	   private String    m_PersistentID   = null;
-	   private Source    m_LocalSource    = null;
+	   private volatile Source    m_LocalSource    = null;
 	   private DataProvider m_DataProvider = null;
 	   private MetadataProvider m_MetadataProvider = null;
 }

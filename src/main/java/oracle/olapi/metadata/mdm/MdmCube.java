@@ -42,7 +42,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
   /**
    * The query for this Mdm cube
    */
-  private BaseQuery m_Query = null;
+  private volatile BaseQuery m_Query = null;
 
   /**
    * Constructs a placeholder Mdm cube, with no ID or name.

@@ -42,7 +42,7 @@ public abstract class MdmHierarchy extends MdmSubDimension
       private static final String ET_DEPTH_COLUMN_NAME = "DEPTH";
       private static final String ET_PARENT_COLUMN_NAME = "PARENT";
 
-    private BaseQuery m_Query = null;
+    private volatile BaseQuery m_Query = null;
     private MdmViewColumn m_ParentColumn = null;
     private MdmViewColumn m_DepthColumn = null;
 

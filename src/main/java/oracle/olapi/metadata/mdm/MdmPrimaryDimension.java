@@ -995,7 +995,7 @@ public abstract class MdmPrimaryDimension
     return m_HierOrderColumn;
   }
 
-  private BaseQuery m_Query = null;
+  private volatile BaseQuery m_Query = null;
 
   /**
    * Double-checked lazy creation. Without the lock two threads could each build a BaseQuery.

@@ -18,7 +18,7 @@ public class MdmTable extends MdmSource implements MdmQuery
 {
   private static final XMLTag[] LOCAL_TAGS = {MdmXMLTags.OWNER, MdmXMLTags.COLUMNS};
 
-  private BaseQuery m_Query = null;
+  private volatile BaseQuery m_Query = null;
 
   /**
    * Synchronized, and it rechecks m_Query, so concurrent first calls to getQuery build only one

@@ -244,8 +244,13 @@ public final class MetadataStateManager implements TransactionalObject
       TransactionalObjectInvalidException
   {
     MetadataStateHolder loopCounter=(MetadataStateHolder)getHolder(ifContext,false);
+    MetadataState state=loopCounter.getMetadataState(false);
+    if(null == state)
+    {
+      throw new TransactionalObjectInvalidException();
+    }
     // The caller receives the result of clone() rather than the held instance.
-    return (MetadataState)loopCounter.getMetadataState(false).clone();
+    return (MetadataState)state.clone();
   }
   /**
    * Dynamically creates and/or gets the state from the specified
@@ -946,16 +951,17 @@ public final class MetadataStateManager implements TransactionalObject
    * 
    * @param ifMetadataContext The lock context.  Setting this parameter to null
    * releases the lock.
-   * @param ifNotifyAll If true notify a thread waiting for the lock.
+   * @param ifNotifyAll If true notify the threads waiting for the lock.
    */
   private void setLockContext(MetadataContext ifMetadataContext,boolean ifNotifyAll)
   {
     m_LockContext=ifMetadataContext;
     if(ifNotifyAll)
     {
-      // Wakes a single waiter, which rechecks the lock in its loop. Every caller holds this
-      // monitor, as notify requires.
-      this.notify(); //One at a time.
+      // Wakes every waiter, each of which rechecks the lock for its own context in its loop; one
+      // woken alone might not be able to take it. Every caller holds this monitor, as notifyAll
+      // requires.
+      this.notifyAll();
     }
   }
   /**

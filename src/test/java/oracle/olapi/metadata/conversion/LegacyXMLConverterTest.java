@@ -38,6 +38,8 @@ public class LegacyXMLConverterTest
                 assertEquals("Upgrade from the LegacyXMLConverter is not supported.", e.getMessage());
             }
             assertTrue(converter.getConvertedObjects().isEmpty());
+            // A type name made at run time, as one read from XML is, maps like the literal.
+            assertEquals("DATE", LegacyXMLConverter.getSQLDataType(new String("DATE")).getSQLText());
         }
         finally
         {

@@ -52,6 +52,9 @@ public class NamingTest
         assertEquals(Arrays.asList(objects), back.subList(0, objects.length));
         assertNull(back.get(objects.length));
         assertSame(dim, mp.getObjectFrom102ID("D_SCOTT.TIME"));
+        // An attribute name made at run time maps like the literal.
+        assertEquals("SCOTT.TIME.PARENT_ATTRIBUTE",
+                     new Mdm9iNamingConvention(null, mp).generateDerivedAttributeID(dim, new String("Parent")));
         // A cube has no 10.2 ID of its own; its measures carry its name.
         assertNull(mp.getMetadataObject("SCOTT.SALES").get102ID());
     }

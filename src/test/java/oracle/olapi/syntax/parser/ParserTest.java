@@ -235,6 +235,7 @@ public class ParserTest
     assertEquals("TIMESTAMP WITH LOCAL TIME ZONE",
       SQLDataType.convertDMLDataType("TIMESTAMP_LTZ").getSQLText());
     assertSame(DataType.NUMBER, SQLDataType.convertDMLDataType("BOOLEAN").getDataType());
+    assertEquals("BINARY_FLOAT", SQLDataType.convertDMLDataType("SHORTDECIMAL").getSQLText());
     assertSame(DataType.XMLTYPE, new SQLDataType("XMLType").getDataType());
     assertEquals("DATATYPE INTERVAL DAY(2) TO SECOND(6)",
       SyntaxObject.fromSyntax("DATATYPE INTERVAL DAY(2) TO SECOND(6)", null).toSyntax());
