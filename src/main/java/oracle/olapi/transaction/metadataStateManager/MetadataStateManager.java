@@ -243,14 +243,9 @@ public final class MetadataStateManager implements TransactionalObject
     throws TransactionTypeUnavailableException,TransactionInactiveException,
       TransactionalObjectInvalidException
   {
-    MetadataStateHolder loopCounter=(MetadataStateHolder)getHolder(ifContext,false);
-    MetadataState state=loopCounter.getMetadataState(false);
-    if(null == state)
-    {
-      throw new TransactionalObjectInvalidException();
-    }
-    // The caller receives the result of clone() rather than the held instance.
-    return (MetadataState)state.clone();
+    // The required read refuses a context without state as an invalid object. The caller receives
+    // the result of clone() rather than the held instance.
+    return (MetadataState)getCurrentStateForRead(ifContext).clone();
   }
   /**
    * Dynamically creates and/or gets the state from the specified
