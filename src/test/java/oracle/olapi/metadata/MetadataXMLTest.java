@@ -127,7 +127,7 @@ public class MetadataXMLTest
         };
     }
 
-    // J5: a document read from a Reader into a schema; every object is returned and found by ID.
+    // A document read from a Reader into a schema; every object is returned and found by ID.
     @Test
     public void importReturnsObjectsFoundByGlobalID() throws Exception
     {
@@ -145,7 +145,7 @@ public class MetadataXMLTest
         assertEquals(Collections.singletonList("A<&>\"B"), cube.getObjectClassifications());
     }
 
-    // J5: the String form; bind values replace the document's defaults.
+    // The String form; bind values replace the document's defaults.
     @Test
     public void importStringWithBindValues() throws Exception
     {
@@ -157,7 +157,7 @@ public class MetadataXMLTest
         assertEquals(Arrays.asList("SCOTT.BOUND", "SCOTT.BOUND.DEFM"), ids(m_mp.importXML(doc, m_scott, true, binds)));
     }
 
-    // J5: updateExisting reuses or replaces the registered objects; the callback skips errors and
+    // updateExisting reuses or replaces the registered objects; the callback skips errors and
     // renames the top-level objects, their references and the expressions that name them.
     @Test
     public void updateExistingAndCallbackChoices() throws Exception
@@ -187,7 +187,7 @@ public class MetadataXMLTest
                      ((MdmDerivedMeasure) mp.getMetadataObject("SCOTT.SALES_X.DBL")).getMeasureExpression().toSyntax());
     }
 
-    // J5: the callback's answer 3 goes on past an unknown attribute, element and reference, and
+    // The callback's answer 3 goes on past an unknown attribute, element and reference, and
     // keeps the reference unresolved: it finds the measure imported later.
     @Test
     public void callbackAnswer3GoesOnKeepingTheReference() throws Exception
@@ -202,7 +202,7 @@ public class MetadataXMLTest
         assertSame(m_mp.getMetadataObject("SCOTT.X.M"), cube.getDefaultMeasure());
     }
 
-    // J5: an object replaced (updateExisting false) takes the IDs of the objects it contained along.
+    // An object replaced (updateExisting false) takes the IDs of the objects it contained along.
     @Test
     public void replacedObjectLeavesNoContainedObjects() throws Exception
     {
@@ -216,7 +216,7 @@ public class MetadataXMLTest
         assertEquals(Arrays.asList("SCOTT.C.NEWM"), ids(((MdmCube) m_mp.getMetadataObject("SCOTT.C")).getMeasures()));
     }
 
-    // J5: a wrong attribute and a wrong element are reported with their messages and locations.
+    // A wrong attribute and a wrong element are reported with their messages and locations.
     @Test
     public void wrongAttributeAndElementReported()
     {
@@ -228,7 +228,7 @@ public class MetadataXMLTest
                      importError("<Metadata><Cube Name=\"X\" Owner=\"SCOTT\" Bogus=\"1\"><Nope/></Cube></Metadata>"));
     }
 
-    // J6: what is exported imports into a fresh provider as the same objects, and exports the same.
+    // What is exported imports into a fresh provider as the same objects, and exports the same.
     @Test
     public void exportImportsBackToSameObjectsAndXML() throws Exception
     {
@@ -255,7 +255,7 @@ public class MetadataXMLTest
         assertEquals(xml, mp.exportFullXML(mp.getMetadataObjects(ids), null, false));
     }
 
-    // J6: the incremental export writes only what changed in the transaction since the given one,
+    // The incremental export writes only what changed in the transaction since the given one,
     // a removed measure as a removal, which an import over the old state applies.
     @Test
     public void incrementalExportShowsTheChange() throws Exception
@@ -286,7 +286,7 @@ public class MetadataXMLTest
                      ids(((MdmCube) mp.getMetadataObject("SCOTT.SALES")).getMeasures()));
     }
 
-    // J6: values cleared since the given transaction are written as cleared, a string as empty and
+    // Values cleared since the given transaction are written as cleared, a string as empty and
     // a reference as a removal, which an import over the old state applies.
     @Test
     public void incrementalExportWritesClearedValues() throws Exception
@@ -311,7 +311,7 @@ public class MetadataXMLTest
         assertNull(((MdmCube) mp.getMetadataObject("SCOTT.C")).getDefaultMeasure());
     }
 
-    // J4: an imported description, under the ID its document chose and with a language that strips
+    // An imported description, under the ID its document chose and with a language that strips
     // to the asked one, is found by type and language, and setting it changes it; the persistent
     // languages are found.
     @Test
@@ -334,7 +334,7 @@ public class MetadataXMLTest
         assertEquals(Arrays.asList("AMERICAN", "GERMAN_GERMANY.UTF8"), cube.getPersistentLanguages());
     }
 
-    // J7: an object the provider does not hold is read from the caller's fetcher as persistent.
+    // An object the provider does not hold is read from the caller's fetcher as persistent.
     @Test
     public void clientFetcherGivesPersistentMetadata()
     {
@@ -356,7 +356,7 @@ public class MetadataXMLTest
         assertEquals("SCOTT.SALES", asked.get(0));
     }
 
-    // J3: a metadata exception renders its message from its key (an ID taken by another class).
+    // A metadata exception renders its message from its key (an ID taken by another class).
     @Test
     public void duplicateIDMessageFromKey() throws Exception
     {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class LegacyXMLConverterTest
 {
-    // J16: the legacy import is refused on purpose, with its message; nothing is converted.
+    // The legacy import is refused on purpose, with its message; nothing is converted.
     @Test
     public void importIsRefusedWithItsMessage() throws Exception
     {

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J9: AW and ROLAP organizations of cubes and dimensions, their sub-objects
+ * AW and ROLAP organizations of cubes and dimensions, their sub-objects
  * as XML reads and writes them, cube maps and member list maps.
  */
 public class DeploymentTest

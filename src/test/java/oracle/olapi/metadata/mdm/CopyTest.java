@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J18: MdmObject.copyLocal(CopyPolicy).
+ * MdmObject.copyLocal(CopyPolicy).
  */
 public class CopyTest
 {

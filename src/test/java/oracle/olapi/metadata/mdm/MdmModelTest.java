@@ -71,7 +71,7 @@ public class MdmModelTest
     return names;
   }
 
-  /** J4: each object is found again by its global ID and by its Identifier; descriptions per language. */
+  /** Each object is found again by its global ID and by its Identifier; descriptions per language. */
   @Test
   public void objectsFoundByIDAndIdentifier()
   {
@@ -106,7 +106,7 @@ public class MdmModelTest
     return (MdmPrimaryDimension)mp.getMetadataObject("SCOTT.TIME");
   }
 
-  /** J10: the ET view columns of a cube, a dimension and a hierarchy, through their queries. */
+  /** The ET view columns of a cube, a dimension and a hierarchy, through their queries. */
   @Test
   public void queryColumns() throws Exception
   {
@@ -143,7 +143,7 @@ public class MdmModelTest
     assertEquals("SCOTT.PROD.H.DEPTH", SyntaxObject.fromSyntax(hier.getQuery().getColumnExpressions().get(7).toSyntax(), mp).toSyntax());
   }
 
-  /** J17: once members exist, the models of a dimension assign one value per member. */
+  /** Once members exist, the models of a dimension assign one value per member. */
   @Test
   public void autoAssignmentsOfDimensionModels() throws Exception
   {

@@ -11,7 +11,7 @@ import oracle.olapi.version.Version;
 import org.junit.Test;
 
 /**
- * J8: the 10.2 IDs of metadata objects and the objects found from them.
+ * The 10.2 IDs of metadata objects and the objects found from them.
  */
 public class NamingTest
 {
