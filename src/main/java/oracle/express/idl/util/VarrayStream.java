@@ -72,7 +72,7 @@ public class VarrayStream implements OlapiStreamable {
 	        _baos = null;
 	        _writer = null;
 			
-	        _bytesArray = (byte[][]) (byte[][]) ((ARRAY) cs.getObject(1)).getArray();
+	        _bytesArray = (byte[][]) ((ARRAY) cs.getObject(1)).getArray();
 	        if(OlapiTracer.isTracingEnabled()) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("bytesArray: " + _bytesArray.length);
@@ -91,7 +91,7 @@ public class VarrayStream implements OlapiStreamable {
 	        }
 	        _bytesOffset = 0;
 			
-	        _wstringArray = (String[]) (String[]) ((ARRAY) cs.getObject(2)).getArray();
+	        _wstringArray = (String[]) ((ARRAY) cs.getObject(2)).getArray();
 	        if(OlapiTracer.isTracingEnabled()) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("wstringArray: " + _wstringArray.length);
@@ -129,7 +129,7 @@ public class VarrayStream implements OlapiStreamable {
 	        _baos = null;
 	        _writer = null;
 			
-	        _bytesArray = (byte[][]) (byte[][]) ((ARRAY) grs.toDatum(null)).getArray();
+	        _bytesArray = (byte[][]) ((ARRAY) grs.toDatum(null)).getArray();
 	        if(OlapiTracer.isTracingEnabled()) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("bytesArray: " + _bytesArray.length);
@@ -146,7 +146,7 @@ public class VarrayStream implements OlapiStreamable {
 	        }
 	        _bytesOffset = 0;
 			
-	        _wstringArray = (String[]) gws.getArray();
+	        _wstringArray = gws.getArray();
 	        if(OlapiTracer.isTracingEnabled()) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("wstringArray: " + _wstringArray.length);
