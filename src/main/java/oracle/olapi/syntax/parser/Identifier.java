@@ -180,7 +180,7 @@ public final class Identifier
    */
   public String getComponent(int index)
   {
-    return (String)getComponents().get(index);
+    return getComponents().get(index);
   }
 
   /**

@@ -166,8 +166,7 @@ public class IdentifierResolver
     // Without a context schema there is no owner to add; the name is looked up as written.
     if (isOwned && null != getOwner())
     {
-      String owner = getOwner();
-      identifier.addOwner(owner);
+      identifier.addOwner(getOwner());
     }
     if (null != getXMLCallback())
     {
