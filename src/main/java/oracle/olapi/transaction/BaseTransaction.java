@@ -271,9 +271,9 @@ public class BaseTransaction implements Transaction
         }
       }
 
-      // A status of 0 is STATUS_ACTIVE, but a failure here is swallowed and the status is
+      // A failure here would set STATUS_ACTIVE, but it is swallowed and the status is
       // overwritten just below.
-      notifyParticipants(ACTION_ROLLBACK, 0);
+      notifyParticipants(ACTION_ROLLBACK, STATUS_ACTIVE);
     }
     catch(Exception e)
     {  
@@ -439,9 +439,8 @@ public class BaseTransaction implements Transaction
     // register and fire event
     manager.registerTransaction(this);
     // Registering happens before the creation event is fired, so listeners can already find this
-    // transaction. The event codes used in this class are 1 for create, 2 for commit and 3 for
-    // rollback.
-    manager.fireEvent(parent, this, 1);
+    // transaction.
+    manager.fireEvent(parent, this, BaseTransactionProvider.AFTER_CREATE_EVENT);
   }
 
   // Marks the deleted children of the metadata objects modified in this
@@ -631,14 +630,14 @@ public class BaseTransaction implements Transaction
   public void getModifiedMetadataObjectsSince(Transaction orgTxn,List modifiedObjects) {
 
     HashSet fullChangeObjects = new HashSet();
-    BaseTransaction daTxn = this;
+    BaseTransaction txn = this;
 
     // Walks from this transaction up through its parents and stops before orgTxn. If orgTxn is not
     // an ancestor, the walk runs to the root. An object is added only once across all levels.
-    while(daTxn != null){
-      if(daTxn == orgTxn){break ;}
-      daTxn.getModifiedMetadataObjects(modifiedObjects,fullChangeObjects);
-      daTxn = daTxn.getParentTransaction();
+    while(txn != null){
+      if(txn == orgTxn){break ;}
+      txn.getModifiedMetadataObjects(modifiedObjects,fullChangeObjects);
+      txn = txn.getParentTransaction();
     }
   }
 
@@ -809,7 +808,7 @@ public class BaseTransaction implements Transaction
     }
 
     // fire events on transaction manager
-    getBaseTransactionProvider().fireEvent(this, getParentTransaction(), 2);
+    getBaseTransactionProvider().fireEvent(this, getParentTransaction(), BaseTransactionProvider.BEFORE_COMMIT_EVENT);
 
     // set status to commiting
     setStatus(STATUS_COMMITTING);
@@ -834,7 +833,7 @@ public class BaseTransaction implements Transaction
           getBaseTransactionProvider().commitRootTransaction(this);
       }
 
-      notifyParticipants(ACTION_COMMIT, 0);
+      notifyParticipants(ACTION_COMMIT, STATUS_ACTIVE);
     }
     catch(Exception e)
     {
@@ -889,7 +888,7 @@ public class BaseTransaction implements Transaction
     checkSubtransactions();
 
     // fire the event
-    getBaseTransactionProvider().fireEvent(this, getParentTransaction(), 3);
+    getBaseTransactionProvider().fireEvent(this, getParentTransaction(), BaseTransactionProvider.BEFORE_ROLLBACK_EVENT);
 
     doRollback();
   }

@@ -72,10 +72,10 @@ public class BaseTransactionProvider
     ArrayList deadThreads = null;
     for (Iterator i = getTransactionMap().entrySet().iterator(); i.hasNext();) {
       Map.Entry entry = (Map.Entry) i.next();
-      Thread currentThread = (Thread) entry.getKey();
+      Thread thread = (Thread) entry.getKey();
       // Entries for threads that have ended are removed on every pass, whichever transaction they
       // hold.
-      boolean deleteThread = !currentThread.isAlive();
+      boolean deleteThread = !thread.isAlive();
       if ((!deleteThread) && (transaction.equals(entry.getValue()))) {
         // A null replacement means the transaction is being dropped, so every live thread holding
         // it loses its entry as well.
@@ -93,7 +93,7 @@ public class BaseTransactionProvider
         if (null == deadThreads) {
           deadThreads = new ArrayList();
         }
-        deadThreads.add(currentThread);
+        deadThreads.add(thread);
       }
     }
 
@@ -152,25 +152,25 @@ public class BaseTransactionProvider
     // get the current transaction for this thread and
     // get it's underlying BaseTransaction object
     // Read under the lock that registerTransaction and replaceTransaction change the map under.
-    BaseTransaction rootBaseTransaction;
+    BaseTransaction storedTransaction;
     synchronized (this) {
-      rootBaseTransaction = (BaseTransaction) getTransactionMap().get(Thread.currentThread());
+      storedTransaction = (BaseTransaction) getTransactionMap().get(Thread.currentThread());
     }
-    BaseTransaction transaction = rootBaseTransaction; 
+    BaseTransaction transaction = storedTransaction; 
     // When incremental transactions are hidden, the thread's entry is resolved to its system
     // transaction, which may differ from the stored one.
     if (hideIncrementalTransactions() && null != transaction){
-      transaction = rootBaseTransaction.getSystemTransaction();
+      transaction = storedTransaction.getSystemTransaction();
     }
 
     // if there was a system (non-incremental) transaction associated with this thread
     //  return it. Else, get the root transaction from the session and set 
     //  this up as the new transaction for this thread.
-    if (null != rootBaseTransaction && transaction == rootBaseTransaction) {
-      return rootBaseTransaction;
+    if (null != storedTransaction && transaction == storedTransaction) {
+      return storedTransaction;
     } else if (null == transaction) {
       UserSession session = null;
-      transaction = rootBaseTransaction;
+      transaction = storedTransaction;
       if (null != getDataProvider()) {
         session = getDataProvider().getDefaultUserSession();
         transaction = session.getRootBaseTransaction();

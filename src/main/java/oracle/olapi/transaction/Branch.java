@@ -43,14 +43,14 @@ public class Branch  implements MetadataContext, ParticipantOwner {
   * list of AW objects. No need to call the addAWs() method for these 
   * initial set of AW objects again.
   */
-  public Branch(UserSession s, List aws, List attachTypes)
+  public Branch(UserSession session, List aws, List attachTypes)
   {
-    m_Session = s;
+    m_Session = session;
     // Each branch takes a fresh context number when it is built.
     m_ContextNumber = PersistentMetadataContext.getNextContextNumber();
     // The session takes this branch before its AWs are isolated, and its next root is numbered
     // after it.
-    s.setBranch(this);
+    session.setBranch(this);
 
     // add aws to the branch
     try {
@@ -62,7 +62,7 @@ public class Branch  implements MetadataContext, ParticipantOwner {
       // the branch.
     } catch (RuntimeException e) {
       // A refused branch leaves the session without one.
-      s.branchClosed();
+      session.branchClosed();
       throw e;
     }
   }
@@ -317,12 +317,12 @@ public class Branch  implements MetadataContext, ParticipantOwner {
       // workList grows while walked: each object appends its nested sub-objects, so the loop
       // reaches the whole tree breadth first.
       for (int k = 0; k < workList.size(); k++) {
-        Object o1 = workList.get(k);
+        Object item = workList.get(k);
         BaseMetadataObject theObject;
-        if (o1 instanceof BaseMetadataObject)
+        if (item instanceof BaseMetadataObject)
           theObject = (BaseMetadataObject) workList.get(k);
         else
-          theObject = (BaseMetadataObject)((MetadataObjectHolder) o1).getMetadataObject();
+          theObject = (BaseMetadataObject)((MetadataObjectHolder) item).getMetadataObject();
         theObject.createIsolationState(this);
         theObject.getNestedSubObjects(workList, false);
       }
@@ -348,9 +348,9 @@ public class Branch  implements MetadataContext, ParticipantOwner {
   public void addAWs(List _aws) throws BranchAWAttachedException
   {
     // Every AW gets the read-only attach type, matching the list sizes checked later.
-    List lst = new ArrayList(_aws.size());
-    for (int i=0; i< _aws.size(); i++) lst.add(AW_ATTACH_TYPE_READ_ONLY);
-    addAWs(_aws, lst);
+    List attachTypes = new ArrayList(_aws.size());
+    for (int i=0; i< _aws.size(); i++) attachTypes.add(AW_ATTACH_TYPE_READ_ONLY);
+    addAWs(_aws, attachTypes);
   }
   
   /**
@@ -432,8 +432,8 @@ public class Branch  implements MetadataContext, ParticipantOwner {
     getSession().getDataProvider().removeAWsFromBranch(getSession(), toBeRemoved_aws);
     
 
-    int _aws_size = toBeRemoved_aws.size();
-    for (int j = 0; j < _aws_size; j++) {
+    int size = toBeRemoved_aws.size();
+    for (int j = 0; j < size; j++) {
       AW aw = (AW) toBeRemoved_aws.get(j);
       // first, handle the AW itself
       List nestedSubObjects = new ArrayList();
@@ -447,9 +447,9 @@ public class Branch  implements MetadataContext, ParticipantOwner {
       // now, walk through all the objects and all of their sub-objects.
       for (int i = 0; i < nestedSubObjects.size(); i++) {
         // Nested sub-objects come as holders, as in addAWs.
-        Object o1 = nestedSubObjects.get(i);
-        BaseMetadataObject theObject = (o1 instanceof BaseMetadataObject) ? (BaseMetadataObject) o1
-          : (BaseMetadataObject) ((MetadataObjectHolder) o1).getMetadataObject();
+        Object item = nestedSubObjects.get(i);
+        BaseMetadataObject theObject = (item instanceof BaseMetadataObject) ? (BaseMetadataObject) item
+          : (BaseMetadataObject) ((MetadataObjectHolder) item).getMetadataObject();
         theObject.revertIsolationState(this);
         theObject.getNestedSubObjects(nestedSubObjects, false);
       }

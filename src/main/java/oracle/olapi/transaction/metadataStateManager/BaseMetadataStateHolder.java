@@ -93,13 +93,13 @@ public abstract class BaseMetadataStateHolder implements Participant
     m_ChildCount++;
   }
   /**
-   * True when ifDescendant is this holder or any holder reached by following getParent upward.
+   * True when ifAncestor is this holder or any holder reached by following getParent upward.
    */
-  final boolean isDescendantOrSelf(BaseMetadataStateHolder ifDescendant)
+  final boolean isDescendantOrSelf(BaseMetadataStateHolder ifAncestor)
   {
-      for(BaseMetadataStateHolder loopCounter=this;null!=loopCounter;loopCounter=loopCounter.getParent())
+      for(BaseMetadataStateHolder holder=this;null!=holder;holder=holder.getParent())
       {
-        if(loopCounter==ifDescendant)
+        if(holder==ifAncestor)
         {
           return true;
         }

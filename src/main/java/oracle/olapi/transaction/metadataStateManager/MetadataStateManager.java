@@ -152,16 +152,16 @@ public final class MetadataStateManager implements TransactionalObject
   {
     // Without the create flag this is the holder for ifTx, or the nearest holder for one of its
     // outer contexts, or the persistent holder.
-    BaseMetadataStateHolder loopCounter=getHolder(ifTx,false);
+    BaseMetadataStateHolder holder=getHolder(ifTx,false);
     MetadataContext context=null;
-    while(null != loopCounter)
+    while(null != holder)
     {
-      if(loopCounter.hasState())
+      if(holder.hasState())
       {
-        context=loopCounter.getMetadataContext();
+        context=holder.getMetadataContext();
         break;
       }
-      loopCounter=loopCounter.getParent();
+      holder=holder.getParent();
     }
     return (context instanceof Transaction) ? (Transaction)context : null;
   }
@@ -206,8 +206,8 @@ public final class MetadataStateManager implements TransactionalObject
     // The cast is valid only in a manager built without an incremental provider. Without the
     // create flag the lookup falls back to an outer or the persistent holder and does not return
     // null.
-    MetadataStateHolder loopCounter=(MetadataStateHolder)getHolder(ifContext,false);
-    MetadataState state=loopCounter.getMetadataState(false);
+    MetadataStateHolder holder=(MetadataStateHolder)getHolder(ifContext,false);
+    MetadataState state=holder.getMetadataState(false);
     if(null != state)
     {
       return state;
@@ -265,8 +265,8 @@ public final class MetadataStateManager implements TransactionalObject
       TransactionalObjectInvalidException
   {
     // Creates any missing holders for ifContext and its outer contexts before reading.
-    MetadataStateHolder loopCounter=(MetadataStateHolder)getHolder(ifContext,true);
-    return loopCounter.getMetadataState(true);
+    MetadataStateHolder holder=(MetadataStateHolder)getHolder(ifContext,true);
+    return holder.getMetadataState(true);
   }
   /**
    * Get the Transaction that owns the write lock for the transactional object
@@ -366,8 +366,8 @@ public final class MetadataStateManager implements TransactionalObject
     throws TransactionTypeUnavailableException,TransactionInactiveException,
       TransactionalObjectInvalidException,WriteLockException
   {
-    MetadataStateHolder loopCounter=(MetadataStateHolder)getHolder(ifContext,true);
-    loopCounter.setState(ifState);    
+    MetadataStateHolder holder=(MetadataStateHolder)getHolder(ifContext,true);
+    holder.setState(ifState);    
   }
   /**
    * Gets the state for read in the specified Transaction.
@@ -523,24 +523,24 @@ public final class MetadataStateManager implements TransactionalObject
     // A null context means the persistent context. The list walk below assumes holders sorted by
     // descending context number, ending in one whose number is not above any queried context,
     // because getNext is followed without a null check.
-    MetadataContext loopCounter=ifContext;
-    if(null==loopCounter)
+    MetadataContext context=ifContext;
+    if(null==context)
     {
-      loopCounter=PersistentMetadataContext.INSTANCE;
+      context=PersistentMetadataContext.INSTANCE;
     }
-    BaseMetadataStateHolder listCounter=getFirstHolder();
+    BaseMetadataStateHolder holder=getFirstHolder();
     BaseMetadataStateHolder topHolder=null;
     BaseMetadataStateHolder bottomHolder=null;
     long endingGenNumber = -1;
-    while(null!=loopCounter)
+    while(null!=context)
     {
       boolean created=false;
-      while(loopCounter.getContextNumber()<listCounter.getMetadataContext().getContextNumber())
+      while(context.getContextNumber()<holder.getMetadataContext().getContextNumber())
       {
-        listCounter=listCounter.getNext();
+        holder=holder.getNext();
       }
-      // The new holder is inserted before listCounter, which keeps the list sorted.
-      if((ifCreate)&&(listCounter.getMetadataContext()!=loopCounter))
+      // The new holder is inserted before the holder found, which keeps the list sorted.
+      if((ifCreate)&&(holder.getMetadataContext()!=context))
       {
         // only the first created holder gets a new generation number
         long gen = -1l;
@@ -550,21 +550,21 @@ public final class MetadataStateManager implements TransactionalObject
         {
           endingGenNumber = gen = getNextGenerationNumber();
         }
-        BaseMetadataStateHolder temp = createHolder(loopCounter,listCounter,gen);
+        BaseMetadataStateHolder newHolder = createHolder(context,holder,gen);
         created=true;
-        listCounter=temp;
+        holder=newHolder;
       }
       // This branch is reached only when not creating. A non-matching holder moves the search to
       // the outer context, but reaching the persistent holder stops there and returns it as the
       // fallback.
-      if((listCounter.getMetadataContext()!=loopCounter)&&((ifCreate)||(listCounter.getMetadataContext()!=PersistentMetadataContext.INSTANCE)))
+      if((holder.getMetadataContext()!=context)&&((ifCreate)||(holder.getMetadataContext()!=PersistentMetadataContext.INSTANCE)))
       {
-        loopCounter=loopCounter.getOuterContext();
+        context=context.getOuterContext();
         continue;
       }
       if(null==topHolder)
       {
-        topHolder=listCounter;
+        topHolder=holder;
         if((!created)&&(ifIsolateHolder)&&(topHolder.getMetadataContext().isIsolationContext())&&(topHolder instanceof IncrementalMetadataStateHolder))
         {
           ((IncrementalMetadataStateHolder)topHolder).setIsIsolationHolder(true);
@@ -573,7 +573,7 @@ public final class MetadataStateManager implements TransactionalObject
       // Links the holder created in the previous round to the holder for its outer context.
       if(null!=bottomHolder)
       {
-        bottomHolder.setParent(listCounter);
+        bottomHolder.setParent(holder);
       }
       // An existing holder ends the chain. After a creation, the loop goes on to find or create
       // the holder for the outer context so the new holder gets a parent.
@@ -581,9 +581,9 @@ public final class MetadataStateManager implements TransactionalObject
       {
         break;
       }
-      bottomHolder=listCounter;
-      listCounter=listCounter.getNext();
-      loopCounter=loopCounter.getOuterContext();
+      bottomHolder=holder;
+      holder=holder.getNext();
+      context=context.getOuterContext();
     }
     // topHolder may belong to an outer context rather than ifContext when nothing was created.
     if((null!=getIncrementalStateProvider())&&(ifIsolateHolder)&&(null!=ifContext)&&(ifContext.isIsolationContext()))
@@ -747,14 +747,14 @@ public final class MetadataStateManager implements TransactionalObject
   private static boolean isMetadataContextDescendantOrSelf(MetadataContext ifMetadataContext,MetadataContext ifTopContext)
   {
     // True when ifMetadataContext is ifTopContext or reached from it through getOuterContext.
-    MetadataContext loopCounter=ifTopContext;
-    while(null!=loopCounter)
+    MetadataContext context=ifTopContext;
+    while(null!=context)
     {
-      if(loopCounter==ifMetadataContext)
+      if(context==ifMetadataContext)
       {
         return true;
       }
-      loopCounter=loopCounter.getOuterContext();
+      context=context.getOuterContext();
     }
     return false;
   }
@@ -867,18 +867,18 @@ public final class MetadataStateManager implements TransactionalObject
   /**
    * Rollback a metadata context state holder.
    * 
-   * @param ifOwner The metadata context state holder to rollback.
+   * @param ifHolder The metadata context state holder to rollback.
    */
-  synchronized void rollback(BaseMetadataStateHolder ifOwner)
+  synchronized void rollback(BaseMetadataStateHolder ifHolder)
   {
-    if(ifOwner.getMetadataContext()==getLockContext())
+    if(ifHolder.getMetadataContext()==getLockContext())
     {
       setLockContext(null,true);
     }
     // The parent is read before removal because removeFromManager clears the parent link and
     // lowers the parent's child count.
-    BaseMetadataStateHolder parent = ifOwner.getParent();
-    ifOwner.removeFromManager();
+    BaseMetadataStateHolder parent = ifHolder.getParent();
+    ifHolder.removeFromManager();
     //remove empty MetadataStateHolders
     for(;;)
     {
@@ -975,18 +975,18 @@ public final class MetadataStateManager implements TransactionalObject
   public synchronized void clearStates()
   {
     // Holders stay in the list; only their states are cleared.
-    BaseMetadataStateHolder listCounter = getFirstHolder();
-    while(null!=listCounter)
+    BaseMetadataStateHolder holder = getFirstHolder();
+    while(null!=holder)
     {
-      if(listCounter instanceof MetadataStateHolder)
+      if(holder instanceof MetadataStateHolder)
       {
-        ((MetadataStateHolder)listCounter).setState(null);
+        ((MetadataStateHolder)holder).setState(null);
       }
       else
       {
-        ((IncrementalMetadataStateHolder)listCounter).setState(null);
+        ((IncrementalMetadataStateHolder)holder).setState(null);
       }
-      listCounter=listCounter.getNext();
+      holder=holder.getNext();
     }
     if(null!=getOwner())
     {
