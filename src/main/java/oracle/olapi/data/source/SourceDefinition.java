@@ -290,7 +290,7 @@ public abstract class SourceDefinition implements TransactionalObject
 	 */
 	public final SourceDefinition getCommonType(SourceDefinition a_Type, Transaction a_Transaction)
 	{
-		SourceDefinition attype = null;
+		SourceDefinition common_type = null;
 
 		// The order matters: a direct subtype relation in either direction wins first. Only then
 		// does the search walk a_Type's ancestors, starting one level above a_Type. The first
@@ -298,27 +298,27 @@ public abstract class SourceDefinition implements TransactionalObject
 		// is D -> C; neither is a subtype of the other, and the walk from C matches at once,
 		// giving C.
 		if (isSubtypeOf(a_Type, a_Transaction))
-			attype = a_Type;
+			common_type = a_Type;
 
 		else if (a_Type.isSubtypeOf(this, a_Transaction))
-			attype = this;
+			common_type = this;
 
 		else
 		{
-			attype = null;
+			common_type = null;
 			SourceDefinition atype = a_Type.getType(a_Transaction);
 
 			// Stops at the first match or when getType returns null at the top of a_Type's chain;
 			// in the second case the result stays null.
-			while (attype == null && atype != null)
+			while (common_type == null && atype != null)
 			{
 				if (isSubtypeOf(atype, a_Transaction))
-					attype = atype;
+					common_type = atype;
 				else
 					atype = atype.getType(a_Transaction);
 			}
 		}
-		return attype;
+		return common_type;
 	}
 
 	/**
@@ -367,9 +367,9 @@ public abstract class SourceDefinition implements TransactionalObject
 	{
 		// A List, unlike the input Sets, keeps the order accumulateOutputs produces and any
 		// duplicates.
-		ArrayList source_definition_list = new ArrayList();
-		accumulateOutputs( source_definition_list, getCurrentSystemTransaction() );
-		return source_definition_list;
+		ArrayList output_list = new ArrayList();
+		accumulateOutputs( output_list, getCurrentSystemTransaction() );
+		return output_list;
 	}
 	
 	/**
@@ -475,10 +475,10 @@ public abstract class SourceDefinition implements TransactionalObject
 			while ( source_iterator.hasNext() )
 			{
 				Source the_source = (Source) source_iterator.next();
-				SourceDefinition one_matching_source = the_source.getDefinition().findMatchFor( a_SourceDefinition, a_Tx);
-				if(one_matching_source != null)
+				SourceDefinition matching_definition = the_source.getDefinition().findMatchFor( a_SourceDefinition, a_Tx);
+				if(matching_definition != null)
 				{
-					return one_matching_source;
+					return matching_definition;
 				}
 			}
 			return null;
@@ -516,8 +516,8 @@ public abstract class SourceDefinition implements TransactionalObject
 		atype = getType(a_Transaction);
 		if(null == atype)
 		{
-			MdmSourceDefinition success_def = (MdmSourceDefinition) this;
-			System.out.println("type = null for " + success_def.getMdmSource() );
+			MdmSourceDefinition mdm_definition = (MdmSourceDefinition) this;
+			System.out.println("type = null for " + mdm_definition.getMdmSource() );
 		}
 		
 		/*
