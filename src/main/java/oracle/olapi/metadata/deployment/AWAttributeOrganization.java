@@ -48,16 +48,16 @@ public final class AWAttributeOrganization extends BaseMetadataObject {
     }
     
     /**
-     * @return xml tag that matches namespace and uri
+     * @return xml tag that matches the name and version
      * @see BaseMetadataObject#getPropertyXMLTag
      */
     protected XMLTag getPropertyXMLTag(
-        String namespace, 
-        String uri) {
-        // Local tags are checked before the base class, so a local tag with the same namespace and
-        // name as an inherited one takes precedence.
-        XMLTag tag = findXMLTag(namespace, uri, LOCAL_TAGS);
-        return (null == tag) ? super.getPropertyXMLTag(namespace, uri) : tag;
+        String name, 
+        String version) {
+        // Local tags are checked before the base class, so a local tag with the same name as an
+        // inherited one takes precedence.
+        XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+        return (null == tag) ? super.getPropertyXMLTag(name, version) : tag;
     }
     
     final void setAWDimensionOrganization(

@@ -56,9 +56,9 @@ public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
     /**
      * @see BaseMetadataObject#getPropertyXMLTag
      */
-    protected XMLTag getPropertyXMLTag(String namespace, String uri) {
-        XMLTag tag = findXMLTag(namespace, uri, LOCAL_TAGS);
-        return (null == tag) ? super.getPropertyXMLTag(namespace, uri) : tag;
+    protected XMLTag getPropertyXMLTag(String name, String version) {
+        XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+        return (null == tag) ? super.getPropertyXMLTag(name, version) : tag;
     }
 
     /**

@@ -44,26 +44,26 @@ public abstract class CubeOrganization extends BaseMetadataObject {
      * Find the proper tag to parse the contents of a tag contained by this
      * object.
      *
-     * @param prefix The namespace prefix associated with the tag (may be blank)
-     * @param localName The local name of the tag (not blank)
+     * @param name The name of the tag
+     * @param version The XML format version of the document
      *
-     * @return The tag instance that will handle the named tag. If prefix and
-     * local name do not refer to valid content of this type, this method should
+     * @return The tag instance that will handle the named tag. If the name
+     * does not refer to valid content of this type, this method should
      * return null.
      *
      * @see MetadataXMLReader
      */
     protected XMLTag getPropertyXMLTag(
-        String prefix,
-        String localName) {
+        String name,
+        String version) {
 
         // SPARSE_DIMENSION is the only tag this class recognises itself; anything else is resolved
         // by the base class.
-        if(DeploymentXMLTags.SPARSE_DIMENSION.matches(prefix, localName)) {
+        if(DeploymentXMLTags.SPARSE_DIMENSION.matches(name, version)) {
             return DeploymentXMLTags.SPARSE_DIMENSION;
         }
 
-        return super.getPropertyXMLTag(prefix, localName);
+        return super.getPropertyXMLTag(name, version);
     }
 
     /**

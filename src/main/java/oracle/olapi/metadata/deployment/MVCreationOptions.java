@@ -168,29 +168,28 @@ public class MVCreationOptions extends BaseMetadataObject {
 
     /**
      * Return an ID for this object when none is specified in the XML.
-     * The supplied type is ignored and {@link #FIXED_NAME} is used instead.
+     * The supplied name is ignored and {@link #FIXED_NAME} is used instead.
      *
-     * @param dup the parent of this object
+     * @param container the parent of this object
      * @param tag the XML tag of this object
-     * @param type ignored
-     * @param name Name of this object
-     * @param objectType The type of this object, as specified by the XML
-     * <code>type</code> attribute
+     * @param name ignored
+     * @param ownerName the owner name given in the XML
+     * @param namespace the namespace given in the XML
      * @param reader XML reader for error messages
      *
      * @return a suitable id to uniquely distinguish this object amongst other
      * instances of the same tag
      */
-    public static String generateIDFromXML(BaseMetadataObject dup,
+    public static String generateIDFromXML(BaseMetadataObject container,
                                            XMLTag tag,
-                                           String type,
                                            String name,
-                                           String objectType,
+                                           String ownerName,
+                                           String namespace,
                                            MetadataXMLReader reader)
                 throws SAXException {
-        // The type argument is replaced by FIXED_NAME, so every instance read from XML under one
+        // The name argument is replaced by FIXED_NAME, so every instance read from XML under one
         // parent gets the same generated id, which allows only one per parent.
-        return BaseMetadataObject.generateIDFromXML(dup, tag, FIXED_NAME, name, objectType, reader);
+        return BaseMetadataObject.generateIDFromXML(container, tag, FIXED_NAME, ownerName, namespace, reader);
     }
 
 
@@ -203,15 +202,15 @@ public class MVCreationOptions extends BaseMetadataObject {
     }
 
     /**
-     * @return the local tag that matches namespace and uri, otherwise the
+     * @return the local tag that matches the name and version, otherwise the
      * result of the base implementation
      * @see BaseMetadataObject#getPropertyXMLTag
      */
-    protected XMLTag getPropertyXMLTag(String namespace, String uri) {
+    protected XMLTag getPropertyXMLTag(String name, String version) {
         // Local tags are checked before the base class, so a local tag takes precedence over an
         // inherited one with the same name.
-        XMLTag tag = findXMLTag(namespace, uri, LOCAL_TAGS);
-        return (null == tag) ? super.getPropertyXMLTag(namespace, uri) : tag;
+        XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+        return (null == tag) ? super.getPropertyXMLTag(name, version) : tag;
     }
 
     /**

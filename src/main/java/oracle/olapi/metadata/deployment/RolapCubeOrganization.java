@@ -56,8 +56,8 @@ public class RolapCubeOrganization extends CubeOrganization {
     /**
      * @see BaseMetadataObject#getPropertyXMLTag
      */
-    protected XMLTag getPropertyXMLTag(String namespace, String uri) {
-        XMLTag tag = findXMLTag(namespace, uri, LOCAL_TAGS);
-        return (null == tag) ? super.getPropertyXMLTag(namespace, uri) : tag;
+    protected XMLTag getPropertyXMLTag(String name, String version) {
+        XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+        return (null == tag) ? super.getPropertyXMLTag(name, version) : tag;
     }
 }

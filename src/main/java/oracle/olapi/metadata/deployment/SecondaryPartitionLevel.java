@@ -46,9 +46,9 @@ public class SecondaryPartitionLevel extends BaseMetadataObject {
      * {@link DeploymentXMLTags#NAME}
      * @see BaseMetadataObject#getPropertyXMLTag
      */
-    protected XMLTag getPropertyXMLTag(String namespace, String uri) {
-        XMLTag tag = findXMLTag(namespace, uri, LOCAL_TAGS);
-        return (null == tag) ? super.getPropertyXMLTag(namespace, uri) : tag;
+    protected XMLTag getPropertyXMLTag(String name, String version) {
+        XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+        return (null == tag) ? super.getPropertyXMLTag(name, version) : tag;
     }
 
     final void setAWCubeOrganization(AWCubeOrganization awco) {

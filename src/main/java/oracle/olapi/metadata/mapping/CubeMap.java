@@ -39,9 +39,9 @@ public class CubeMap extends ObjectMap {
         return MappingXMLTags.CUBE_MAP_TAG;
     }
 
-    protected XMLTag getPropertyXMLTag(String propertyName, String namespace) {
-        XMLTag xt = findXMLTag(propertyName, namespace, LOCAL_TAGS);
-        return (null == xt) ? super.getPropertyXMLTag(propertyName, namespace) : xt;
+    protected XMLTag getPropertyXMLTag(String propertyName, String version) {
+        XMLTag xt = findXMLTag(propertyName, version, LOCAL_TAGS);
+        return (null == xt) ? super.getPropertyXMLTag(propertyName, version) : xt;
     }
 
     /**

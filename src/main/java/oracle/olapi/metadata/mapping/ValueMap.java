@@ -32,12 +32,12 @@ public abstract class ValueMap extends ObjectMap {
         setName(propertyName);
     }
 
-    protected XMLTag getPropertyXMLTag(String propertyName, String namespace) {
+    protected XMLTag getPropertyXMLTag(String propertyName, String version) {
         // Local tags are searched first, so they win over a superclass tag with the same property
-        // name and namespace.
-        XMLTag xt = findXMLTag(propertyName, namespace, LOCAL_TAGS);
+        // name.
+        XMLTag xt = findXMLTag(propertyName, version, LOCAL_TAGS);
         if (null == xt) {
-            xt = super.getPropertyXMLTag(propertyName, namespace);
+            xt = super.getPropertyXMLTag(propertyName, version);
         }
         return xt;
     }
