@@ -53,7 +53,7 @@ public final class AggregateOverMembersClause extends AggregateOverClause
         // passes an array built just for this object and skips the copy.
         if (cloneArray)
         {
-            m_Members = (String[])members.clone();
+            m_Members = members.clone();
         }
         else
         {
@@ -127,6 +127,6 @@ public final class AggregateOverMembersClause extends AggregateOverClause
     public String[] getMembers() 
     { 
         // Returns a copy so callers cannot change the member list that gets printed.
-        return (String[])getMembersInternal().clone(); 
+        return getMembersInternal().clone(); 
     }
 }

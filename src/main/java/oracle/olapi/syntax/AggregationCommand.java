@@ -117,7 +117,7 @@ public final class AggregationCommand
             validateValue(primDim);
             if (cloneArrays)
             {
-                m_Hierarchies = (MdmHierarchy[])hierarchies.clone();
+                m_Hierarchies = hierarchies.clone();
             }
             else
             {
@@ -130,7 +130,7 @@ public final class AggregationCommand
             validateValues(cases);
             if (cloneArrays)
             {
-                m_AggregationCases = (AggregationCase[])cases.clone();
+                m_AggregationCases = cases.clone();
             }
             else
             {
@@ -174,7 +174,7 @@ public final class AggregationCommand
     {
         // The superclass checks come first. The members condition and the aggregation cases are
         // validated afterwards, and only when present.
-        validate(16, cx);
+        validate(FunctionDescriptorCatalog.AGGREGATION_OPERATOR, cx);
         if (null != m_MembersCondition)
         {
             cx.validateCond(m_MembersCondition);
@@ -518,7 +518,7 @@ public final class AggregationCommand
         // Null is passed through rather than turned into an empty array, because null means all
         // hierarchies and an empty array does not.
         if (null == getHierarchiesInternal()) return null;
-        return (MdmHierarchy[])getHierarchiesInternal().clone(); 
+        return getHierarchiesInternal().clone(); 
     }
 
 
@@ -532,7 +532,7 @@ public final class AggregationCommand
     public AggregationCase[] getAggregationCases()
     {
         if (null == getAggregationCasesInternal()) return null;
-        return (AggregationCase[])getAggregationCasesInternal().clone();
+        return getAggregationCasesInternal().clone();
     }
 
 

@@ -64,7 +64,7 @@ public final class AggregationFunctionExpression extends TypedExpression
             bindings, 
             null, 
             null,
-            512,
+            FunctionDescriptorCatalog.AGGREGATE,
             "UnknownAggregationFunction",
             cx);
 
@@ -116,7 +116,7 @@ public final class AggregationFunctionExpression extends TypedExpression
         // getFunctionArgumentArrayClone already supplies its own array.
         if (clone)
         {
-            m_Arguments = (FunctionArgument[])args.clone();
+            m_Arguments = args.clone();
         }
         else
         {
@@ -176,7 +176,7 @@ public final class AggregationFunctionExpression extends TypedExpression
     public FunctionArgument[] getArguments()
     {
         // Returns a copy so callers cannot alter the stored arguments.
-        return (FunctionArgument[])this.getArgumentsInternal().clone(); 
+        return this.getArgumentsInternal().clone(); 
     }
 
     /**

@@ -30,25 +30,25 @@ public final class AssignmentCommand extends SimpleCommand
 //  -----------------------------------------------------------------------
 
     private AssignmentCommand(
-        MdmDimensionedObject owner,
-        Qualifier[] targets,  
+        MdmDimensionedObject target,
+        Qualifier[] qualifiers,  
         boolean cloneArray,
         TypedExpression rhs)
     {
         super();
 
         // Validate mandatory attributes
-        validateValue(owner);
+        validateValue(target);
         // The target and the right-hand side are mandatory and are checked before anything is
         // stored; the qualifiers are optional.
         validateValue(rhs);
 
         // Process and store optional attributes
-        if (null != targets)
+        if (null != qualifiers)
         {
             // The qualifiers are copied on every path, so later changes to the caller's array do
             // not show up in this command.
-            m_Qualifiers = (Qualifier[])targets.clone();
+            m_Qualifiers = qualifiers.clone();
         }
         else
         {
@@ -57,7 +57,7 @@ public final class AssignmentCommand extends SimpleCommand
             m_Qualifiers = new Qualifier[0];
         }
         // Store mandatory attributes
-        m_Target = owner;
+        m_Target = target;
         m_Rhs = rhs;
         initialize();
     }
@@ -131,7 +131,7 @@ public final class AssignmentCommand extends SimpleCommand
 
     /**
      * Assigns a value to a measure, possibly within a specified intersect.
-     * @param targetBaseMeasure The source measure
+     * @param targetBaseMeasure The target measure
      * @param targetQualifiers The binding for the targetMeasure's primary dimension
      * @param rhs A constant, reference or an expression, cannot be null
      */
@@ -147,7 +147,7 @@ public final class AssignmentCommand extends SimpleCommand
 
     /**
      * Assigns a value to a measure, possibly within a specified intersect.
-     * @param targetBaseMeasure The source measure
+     * @param targetBaseMeasure The target measure
      * @param targetQualifiers The list of intersections, may be null
      * @param rhs A constant, reference or an expression, cannot be null
      */
@@ -165,7 +165,7 @@ public final class AssignmentCommand extends SimpleCommand
 
     /**
      * Assigns a value to a level attribute, possibly within a specified intersect.
-     * @param levelAttribute The source level attribute
+     * @param levelAttribute The target level attribute
      * @param targetQualifiers The binding for the levelAttribute's parent dimension
      * @param rhs A constant, reference or an expression, cannot be null
      */
@@ -179,7 +179,7 @@ public final class AssignmentCommand extends SimpleCommand
 
     /**
      * Assigns a value to a level attribute, possibly within a specified intersect.
-     * @param levelAttribute The source level attribute
+     * @param levelAttribute The target level attribute
      * @param targetQualifiers The list of intersects, may be null
      * @param rhs A constant, reference or an expression, cannot be null
      */
@@ -264,7 +264,7 @@ public final class AssignmentCommand extends SimpleCommand
     public Qualifier[] getQualifiers() 
     { 
         // Returns a copy so callers cannot alter the qualifiers that get printed.
-        return (Qualifier[])getQualifiersInternal().clone(); 
+        return getQualifiersInternal().clone(); 
     }    
 
     /**

@@ -99,7 +99,7 @@ public final class BinaryOperatorCondition extends Condition
         {
             throw new SyntaxException("TwoElementsExpected");
         }
-        m_Arguments = (Condition[])operands.clone();
+        m_Arguments = operands.clone();
         initialize();
     }
 
@@ -170,6 +170,6 @@ public final class BinaryOperatorCondition extends Condition
     public Condition[] getArguments() 
     { 
         // Returns a copy so callers cannot change the operand list.
-        return (Condition[])getArgumentsInternal().clone(); 
+        return getArgumentsInternal().clone(); 
     }
 }

@@ -152,7 +152,8 @@ public final class BinaryOperatorExpression extends RowExpression
     int getPrecedence()
     {
         return ((getOperator() == BinaryOperatorExpression.TIMES)
-                || (getOperator() == BinaryOperatorExpression.DIVIDE)) ? 2 : 1;
+                || (getOperator() == BinaryOperatorExpression.DIVIDE))
+                ? SyntaxPrintingContext.TIMES_PRECEDENCE : SyntaxPrintingContext.PLUS_PRECEDENCE;
     }
 
     void toSyntax(SyntaxPrintingContext context)
@@ -220,7 +221,7 @@ public final class BinaryOperatorExpression extends RowExpression
         else
             m_Operator = validateEnum(operator, ALL_OPERATORS);
 
-        m_Arguments = (TypedExpression[])arguments.clone();
+        m_Arguments = arguments.clone();
         initialize();
     }
 
@@ -255,6 +256,6 @@ public final class BinaryOperatorExpression extends RowExpression
      */
     public TypedExpression[] getArguments()
     {
-        return (TypedExpression[])getArgumentsInternal().clone();
+        return getArgumentsInternal().clone();
     }
 }

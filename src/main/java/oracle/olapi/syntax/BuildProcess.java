@@ -14,7 +14,7 @@ public final class BuildProcess extends SyntaxObject
     public BuildProcess(BuildItem[] items)
     {
         validateNonEmptyValues(items);
-        m_Items = (BuildItem[])items.clone();
+        m_Items = items.clone();
         initialize();
     }
 

@@ -36,7 +36,7 @@ public class BuildSpecification extends SyntaxObject
         validateValues(commands);
 
         if (doCopy)
-            m_Commands = (BuildCommand[])commands.clone();
+            m_Commands = commands.clone();
         else
             m_Commands = commands;
 
@@ -144,7 +144,7 @@ public class BuildSpecification extends SyntaxObject
      */
     public BuildCommand[] getCommands()
     {
-        return (BuildCommand[])getCommandsInternal().clone();
+        return getCommandsInternal().clone();
     }
 
     /**

@@ -32,7 +32,7 @@ public class ConsistentSolveSpecification extends SyntaxObject
         validateValues(commands);
 
         if (doCopy)
-            m_Commands = (ConsistentSolveCommand[])commands.clone();
+            m_Commands = commands.clone();
         else
             m_Commands = commands;
 
@@ -141,6 +141,6 @@ public class ConsistentSolveSpecification extends SyntaxObject
      */
     public ConsistentSolveCommand[] getCommands()
     {
-        return (ConsistentSolveCommand[])getCommandsInternal().clone();
+        return getCommandsInternal().clone();
     }
 }

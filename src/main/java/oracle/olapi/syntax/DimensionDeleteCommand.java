@@ -23,39 +23,39 @@ public final class DimensionDeleteCommand extends MaintainDimensionCommand
     }
 
     /**
-     * Constructs an instance of this class from the dimension identifier, the
+     * Constructs an instance of this class from the maintenance type, the
      * list of <link>hierarchys</link> --to maintain -- and the expression
      * for the primary key of the member.
-     * @param dimensionID The internal identifier of the dimension, for which
-     * this command is used.
+     * @param maintainType The maintenance type, one of the type constants of
+     * <code>MaintainDimensionCommand</code>.
      * @param hierarchys The hierarchys this <code>delete</code> member operation
      * applies to.
      * @param memberExpression The natural expression of the current
      * dimension level value.
      */
-    public DimensionDeleteCommand(final String dimensionID,
+    public DimensionDeleteCommand(final String maintainType,
                                   final MdmHierarchy[] hierarchys,
                                   final TypedExpression memberExpression)
     {
-        super(dimensionID, hierarchys, memberExpression, null, null);
+        super(maintainType, hierarchys, memberExpression, null, null);
     }
 
     /**
-     * Constructs an instance of this class from the dimension identifier, the
+     * Constructs an instance of this class from the maintenance type, the
      * list of <link>hierarchys</link> --to maintain -- and the expression
      * for the primary key of the member.
-     * @param dimensionID The internal identifier of the dimension, for which
-     * this command is used.
+     * @param maintainType The maintenance type, one of the type constants of
+     * <code>MaintainDimensionCommand</code>.
      * @param hierarchys The hierarchys this <code>delete</code> member operation
      * applies to.
      * @param memberExpression The natural expression of the current dimension
      * level value.
      */
-    public DimensionDeleteCommand(final String dimensionID,
+    public DimensionDeleteCommand(final String maintainType,
                                   final List<MdmHierarchy> hierarchys,
                                   final TypedExpression memberExpression)
     {
-        super(dimensionID, hierarchys, memberExpression, null, null);
+        super(maintainType, hierarchys, memberExpression, null, null);
     }
 
     /**

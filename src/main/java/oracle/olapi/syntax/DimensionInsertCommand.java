@@ -29,11 +29,11 @@ public final class DimensionInsertCommand extends MaintainDimensionCommand
     }
 
     /**
-     * Constructs an instance of this class from the dimension identifier, the
+     * Constructs an instance of this class from the maintenance type, the
      * list of <link>hierarchys</link>, the expression for the member,
      * the expression for the key of the parent member and the dimension level.
-     * @param dimensionID The internal identifier of the dimension, for which
-     * this command is used.
+     * @param maintainType The maintenance type, one of the type constants of
+     * <code>MaintainDimensionCommand</code>.
      * @param hierarchys The hierarchys this <code>insert</code> member operation
      * applies to.
      * @param memberExpression The natural expression of the current dimension
@@ -42,21 +42,21 @@ public final class DimensionInsertCommand extends MaintainDimensionCommand
      * level value of the member's parent.
      * @param level The level on which the member is added.
      */
-    public DimensionInsertCommand(final String dimensionID,
+    public DimensionInsertCommand(final String maintainType,
                                   final MdmHierarchy[] hierarchys,
                                   final TypedExpression memberExpression,
                                   final TypedExpression parentExpression,
                                   final MdmDimensionLevel level)
     {
-        super(dimensionID, hierarchys, memberExpression, parentExpression, level);
+        super(maintainType, hierarchys, memberExpression, parentExpression, level);
     }
 
     /**
-     * Constructs an instance of this class from the dimension identifier, the
+     * Constructs an instance of this class from the maintenance type, the
      * list of <link>hierarchys</link>, the expression for the member,
      * the expression for the key of the parent member and the dimension level.
-     * @param dimensionID The internal identifier of the dimension, for which
-     * this command is used.
+     * @param maintainType The maintenance type, one of the type constants of
+     * <code>MaintainDimensionCommand</code>.
      * @param hierarchys The hierarchys this <code>insert</code> member operation
      * applies to.
      * @param memberExpression The natural expression of the current dimension
@@ -65,13 +65,13 @@ public final class DimensionInsertCommand extends MaintainDimensionCommand
      * level value of the member's parent.
      * @param level The level on which the member is added.
      */
-    public DimensionInsertCommand(final String dimensionID,
+    public DimensionInsertCommand(final String maintainType,
                                   final List<MdmHierarchy> hierarchys,
                                   final TypedExpression memberExpression,
                                   final TypedExpression parentExpression,
                                   final MdmDimensionLevel level)
     {
-        super(dimensionID, hierarchys, memberExpression, parentExpression, level);
+        super(maintainType, hierarchys, memberExpression, parentExpression, level);
     }
 
     /**

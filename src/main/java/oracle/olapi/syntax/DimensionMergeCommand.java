@@ -44,26 +44,26 @@ public final class DimensionMergeCommand extends MaintainDimensionCommand {
    * Constructor for adding members to a dimension.
    */
   public DimensionMergeCommand(
-    String              cubeDimensionID,
+    String              maintainType,
     MdmHierarchy[]      hierarchies,
     TypedExpression    member,
     TypedExpression    parent,
     MdmDimensionLevel   level) 
   {
-    super(cubeDimensionID, hierarchies, member, parent, level);
+    super(maintainType, hierarchies, member, parent, level);
   }
 
   /**
    * Constructor for adding members to a dimension.
    */
   public DimensionMergeCommand(
-    String              cubeDimensionID,
+    String              maintainType,
     List<MdmHierarchy>  hierarchies,
     TypedExpression    member,
     TypedExpression    parent,
     MdmDimensionLevel   level)
   {
-    super(cubeDimensionID, hierarchies, member, parent, level);
+    super(maintainType, hierarchies, member, parent, level);
   }
 
   /**

@@ -49,7 +49,7 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    *                    on the dimension or hierarchy.
    */
   private DimensionUpdateCommand(
-    String              cubeDimensionID,
+    String              maintainType,
     MdmHierarchy[]      hierarchies,
     TypedExpression     member,
     TypedExpression     parent,
@@ -59,7 +59,7 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
   {
     // The copy flag is passed on to the superclass. The array overloads pass true, and the List
     // overloads pass false because their array was just built from the list.
-    super(cubeDimensionID, hierarchies, member, parent, level, copy);
+    super(maintainType, hierarchies, member, parent, level, copy);
     m_hasSetLevel = hasSetLevel;
   }
 
@@ -76,14 +76,14 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * of a hierarchy within a dimension.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     MdmHierarchy[]      hierarchies,
     TypedExpression     member,
     TypedExpression     parent,
     MdmDimensionLevel   level,
     boolean             hasSetLevel)
   {
-    this(cubeDimensionName, hierarchies, member, parent, level, hasSetLevel, true);
+    this(maintainType, hierarchies, member, parent, level, hasSetLevel, true);
   }
 
   /**
@@ -91,7 +91,7 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * of a hierarchy within a dimension.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     List<MdmHierarchy>  hierarchies,
     TypedExpression     member,
     TypedExpression     parent,
@@ -99,7 +99,7 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
     boolean             hasSetLevel)
   {
     // The list is turned into a new array here, which is why copy is false.
-    this(cubeDimensionName, createMdmHierarchyArray(hierarchies), member, 
+    this(maintainType, createMdmHierarchyArray(hierarchies), member, 
          parent, level, hasSetLevel, false);
   }
 
@@ -108,13 +108,13 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * The level is marked as set.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     MdmHierarchy[]      hierarchies,
     TypedExpression     member,
     TypedExpression     parent,
     MdmDimensionLevel   level)
   {
-    this(cubeDimensionName, hierarchies, member, parent, level, true);
+    this(maintainType, hierarchies, member, parent, level, true);
   }
 
   /**
@@ -122,13 +122,13 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * The level is marked as set.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     List<MdmHierarchy>  hierarchies,
     TypedExpression     member,
     TypedExpression     parent,
     MdmDimensionLevel   level)
   {
-    this(cubeDimensionName, hierarchies, member, parent, level, true);
+    this(maintainType, hierarchies, member, parent, level, true);
   }
 
   /**
@@ -136,14 +136,14 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * The level is not set.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     MdmHierarchy[]      hierarchies,
     TypedExpression     member,
     TypedExpression     parent)
   {
     // Passing a null level with hasSetLevel false means only the parent can appear in the SET
     // clause.
-    this(cubeDimensionName, hierarchies, member, parent, null, false);
+    this(maintainType, hierarchies, member, parent, null, false);
   }
 
   /**
@@ -151,12 +151,12 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * The level is not set.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     List<MdmHierarchy>  hierarchies,
     TypedExpression     member,
     TypedExpression     parent)
   {
-    this(cubeDimensionName, hierarchies, member, parent, null, false);
+    this(maintainType, hierarchies, member, parent, null, false);
   }
 
   /**
@@ -164,13 +164,13 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * of a hierarchy within a dimension.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionName,
+    String              maintainType,
     MdmHierarchy[]      hierarchies,
     TypedExpression     member,
     MdmDimensionLevel   level)
   {
     // Passing a null parent makes hasSetParent false, so only LEVEL is printed.
-    this(cubeDimensionName, hierarchies, member, null, level, true);
+    this(maintainType, hierarchies, member, null, level, true);
   }
 
   /**
@@ -178,12 +178,12 @@ public final class DimensionUpdateCommand extends MaintainDimensionCommand
    * of a hierarchy within a dimension.
    */
   public DimensionUpdateCommand(
-    String              cubeDimensionID,
+    String              maintainType,
     List<MdmHierarchy>  hierarchies,
     TypedExpression     member,
     MdmDimensionLevel   level)
   {
-    this(cubeDimensionID, hierarchies, member, null, level, true);
+    this(maintainType, hierarchies, member, null, level, true);
   }
 
   /**

@@ -14,7 +14,7 @@ public final class FromClause extends SyntaxObject
     public FromClause(FromClauseElement[] elements)
     {
         validateNonEmptyValues(elements);
-        m_Elements = (FromClauseElement[])elements.clone();
+        m_Elements = elements.clone();
         initialize();
     }
 

@@ -34,7 +34,7 @@ public final class FunctionDescriptorDimensionArgument
   }
 
   int validate(
-    FunctionArgument[] argument,
+    FunctionArgument[] arguments,
     FunctionArgument[] validArguments,
     ValidationContext  context,
     int                index)
@@ -42,8 +42,8 @@ public final class FunctionDescriptorDimensionArgument
     FunctionArgument dimObj = null;
     // A missing trailing argument leaves dimObj null. Null fails the DimensionArgument check, so
     // the result is -1 rather than an index error.
-    if (argument.length > index) {
-      dimObj = argument[index];
+    if (arguments.length > index) {
+      dimObj = arguments[index];
     }
     int mask = getMask();
     if (dimObj instanceof UnresolvedExpression)

@@ -28,7 +28,7 @@ public final class FunctionDescriptorTypedExpressionArgument
   }
 
   int validate(
-    FunctionArgument[] argument,
+    FunctionArgument[] arguments,
     FunctionArgument[] validArguments,
     ValidationContext  context,
     int                index)
@@ -36,7 +36,7 @@ public final class FunctionDescriptorTypedExpressionArgument
     FunctionArgument functionArgument = null;
     // A missing argument leaves the value null, which fails the TypedExpression test and returns
     // -1.
-    if (argument.length > index) { functionArgument = argument[index]; }
+    if (arguments.length > index) { functionArgument = arguments[index]; }
 
     if (functionArgument instanceof UnresolvedExpression)
       functionArgument = ((UnresolvedExpression) functionArgument).resolveToColumn(context, false);
@@ -64,9 +64,9 @@ public final class FunctionDescriptorTypedExpressionArgument
           }
           break;
         case CLOB_OR_VARCHAR2:
-          // A category-1 match makes the result VARCHAR2; any other type makes it CLOB. Each such
+          // A text literal type makes the result VARCHAR2; any other type makes it CLOB. Each such
           // argument overwrites the previous choice.
-          if ((typedArg.getDataType()).matchesCategory(1))
+          if ((typedArg.getDataType()).matchesCategory(DataType.TEXT_LITERAL_CATEGORY))
           { context.setCurrentDataType(DataType.VARCHAR2); }
           else
           { context.setCurrentDataType(DataType.CLOB); }

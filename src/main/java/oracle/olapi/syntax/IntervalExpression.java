@@ -111,7 +111,7 @@ public final class IntervalExpression extends RowExpression {
   {
     // The operator is checked before anything else, because the data type chosen below depends on
     // it.
-    m_Operator =  (String)validateEnum(operator, ALL_OPERATORS);
+    m_Operator =  validateEnum(operator, ALL_OPERATORS);
     validateValue(baseExpression);
     if (m_Operator == DAY_TO_SECOND)
       setDataType(DataType.DS_INTERVAL);
@@ -134,7 +134,7 @@ public final class IntervalExpression extends RowExpression {
           NumberExpression.class.getName(),
           firstPrecisionExpression.getClass().getName());
       }
-      firstPrecisionExpression.validateType(2);
+      firstPrecisionExpression.validateType(DataType.NUMBER_CATEGORY);
     }
 
     // Finally accept the second precision value 
@@ -148,7 +148,7 @@ public final class IntervalExpression extends RowExpression {
           NumberExpression.class.getName(),
           secondPrecisionExpression.getClass().getName());
       }
-      secondPrecisionExpression.validateType(2);
+      secondPrecisionExpression.validateType(DataType.NUMBER_CATEGORY);
     }
 
     initialize();
@@ -195,7 +195,7 @@ public final class IntervalExpression extends RowExpression {
   { return m_SecondPrecisionExpression; }
 
   int getPrecedence()
-  { return 3; }
+  { return SyntaxPrintingContext.UNARY_PRECEDENCE; }
 
   /**
    * Operator for the interval.

@@ -31,7 +31,7 @@ public final class ListComparisonCondition extends ComparisonCondition
         if (IN != getOperator() && NOT_IN != getOperator())
             m_Quantifier = validateEnum(quantifier, ALL_QUANTIFIERS);
         validateNonEmptyValues(values);
-        m_Values = (TypedExpression[])values.clone();
+        m_Values = values.clone();
         initialize();
     }
 
