@@ -340,22 +340,22 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 			String ownerName, String namespace, MetadataXMLReader reader, List<String> extraNameValues)
 			throws SAXException {
 		MetadataObjectHolder ownerHolder = null;
-		boolean namespaceOwner;
+		boolean containerRelative;
 
-		// When namespaceOwner is true the ID is built from the container's internal ID. When false
+		// When containerRelative is true the ID is built from the container's internal ID. When false
 		// it is built from the namespace, and the owner name becomes the first name value.
 		if (elementTag.isXMLExternalObjectReference()) {
-			namespaceOwner = false;
+			containerRelative = false;
 		} else if (elementTag.isXMLObjectReference()) {
-			namespaceOwner = true;
+			containerRelative = true;
 		} else if (null == container) {
-			namespaceOwner = false;
+			containerRelative = false;
 		} else {
-			namespaceOwner = true;
+			containerRelative = true;
 		}
 
 		List<String> limitedNameValues = new ArrayList<String>();
-		if (!namespaceOwner)
+		if (!containerRelative)
 			limitedNameValues.add(ownerName);
 
 		String idToUse = null;
@@ -372,7 +372,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 
 		String[] nameValues = new String[limitedNameValues.size()];
 		for (int i = 0; i < nameValues.length; i++) {
-			nameValues[i] = (String) limitedNameValues.get(i);
+			nameValues[i] = limitedNameValues.get(i);
 			// Any null or empty value, including a missing owner name in the namespace form, makes
 			// the whole ID null rather than a partial one.
 			if (null == nameValues[i] || nameValues[i].length() == 0)
@@ -382,7 +382,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 
 		// For example, container ID "S.CUBE" with name "M" gives "S.CUBE.M". Namespace "NS" with
 		// owner "S" and name "M" gives "NS..S.M", or "S.M" when the namespace is empty.
-		if (namespaceOwner) {
+		if (containerRelative) {
 			idToUse = generateID(container, nameValues);
 		} else {
 			idToUse = generateNamespaceID(namespace, nameValues);
@@ -427,7 +427,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 		if (writer.getXMLFormat().is11gPartialXMLMode()) {
 			state = writer.getIncrementalSendState(this);
 		} else {
-			state = (BaseMetadataObjectState) getCurrentStateForRead();
+			state = getCurrentStateForRead();
 		}
 
 		// Attributes must be added before the state writes its content, and additional subobjects
@@ -545,17 +545,17 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 
 			// walk up to the root of the containership chain
 			for (containedObject = this; containedObject != null; containedObject = containedObject.getContainedByObject()) {
-				String temp = writer.getIDValue(containedObject.getName(), containedObject);
+				String idValue = writer.getIDValue(containedObject.getName(), containedObject);
 
 				// if a container along the way doesn't produce a name, no
 				// attribute is appended.
-				if (null == temp || temp.length() == 0) {
+				if (null == idValue || idValue.length() == 0) {
 					// One container without a name suppresses the attribute entirely; the
 					// name-only form is not used as a fallback.
 					return;
 				}
 
-				aNameVector.add(0, temp);
+				aNameVector.add(0, idValue);
 
 				if (containedObject.isTopLevelObject())
 					break;
@@ -733,7 +733,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 		BaseMetadataObjectState state = getPersistentState();
 
 		if (null != state) {
-			setMetadataStateManager(new MetadataStateManager(provider, (IncrementalMetadataState) state, null, this));
+			setMetadataStateManager(new MetadataStateManager(provider, state, null, this));
 		} else {
 			IncrementalMetadataState newState = provider.getInitialState(null);
 			setMetadataStateManager(new MetadataStateManager(provider, newState, getCurrentSystemTransaction(), this));
@@ -1099,14 +1099,14 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 	/**
    * Initializes the contained-by property of this object from the given value.
    * 
-   * @param temp
+   * @param container
    *            the value for the contained-by property
    * @param action
    *            the reader action for the property
    * @return always true
 	 */
-	protected boolean initializeContainedByProperty(Object temp, XMLReaderPropertyAction action) {
-		getContainedByPropertyTag().initializeProperty(this, temp, action);
+	protected boolean initializeContainedByProperty(Object container, XMLReaderPropertyAction action) {
+		getContainedByPropertyTag().initializeProperty(this, container, action);
 
 		// The container is known only once the property is set, so the isolation check has to come
 		// after it.
@@ -1130,31 +1130,31 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 	}
 
 	/**
-   * Gets the locally defined XMLTag that matches the namespace and name, or
-   * null if there is none.
+   * Gets the locally defined XMLTag that matches the name in the given format
+   * version, or null if there is none.
 	 */
-	protected XMLTag getPropertyXMLTag(String namespace, String name) {
-		return findXMLTag(namespace, name, LOCAL_TAGS);
+	protected XMLTag getPropertyXMLTag(String name, String version) {
+		return findXMLTag(name, version, LOCAL_TAGS);
 	}
 
 	/**
-   * returns the XMLTag that maps to the specifed namespace and name in the
-   * array of XMLTags
+   * returns the XMLTag that maps to the specifed name in the given format
+   * version in the array of XMLTags
    * 
-   * @param namespace
-   *            namespace to be mapped to an XMLTag
    * @param name
    *            name to be mapped to an XMLTag
+   * @param version
+   *            the format version the name is read in
    * @param map
    *            an array of XMLTags to be checked for an XMLTag that maps to
-   *            the namespace and name.
-   * @return the XMLTag that maps to the namespace and name. Returns null if
-   *         there is no match.
+   *            the name.
+   * @return the XMLTag that maps to the name. Returns null if there is no
+   *         match.
 	 */
-	protected final XMLTag findXMLTag(String namespace, String name, XMLTag[] map) {
+	protected final XMLTag findXMLTag(String name, String version, XMLTag[] map) {
 		for (int i = 0; i < map.length; i++) {
 			// The first tag that matches wins.
-			if (map[i].matches(namespace, name))
+			if (map[i].matches(name, version))
 				return map[i];
 		}
 
@@ -1184,8 +1184,8 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 		return (BaseMetadataObject) getPropertyObjectValue(getContainedByPropertyTag(), persistenceType);
 	}
 
-	protected final void setContainedByObject(BaseMetadataObject containedByProperty) {
-		setPropertyObjectValue(getContainedByPropertyTag(), containedByProperty);
+	protected final void setContainedByObject(BaseMetadataObject container) {
+		setPropertyObjectValue(getContainedByPropertyTag(), container);
 	}
 
 	/**
@@ -1825,7 +1825,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 	public MdmSchema getOwner() {
 		// Containers are followed recursively. An object with no container gets the root schema
 		// for an Mdm provider and null for any other provider.
-		BaseMetadataObject container = (BaseMetadataObject) getContainedByObject();
+		BaseMetadataObject container = getContainedByObject();
 		if (container == null) {
 			if (getBaseMetadataProvider() instanceof MdmMetadataProvider) {
 				return ((MdmMetadataProvider) getBaseMetadataProvider()).getRootSchema();
@@ -1877,7 +1877,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 
 			// The walk ends at the first object whose class has no contained-by tag. Running out
 			// of containers before that throws InvalidMetadataException.
-			currentObject = (BaseMetadataObject) currentObject.getContainedByObject(persistenceType);
+			currentObject = currentObject.getContainedByObject(persistenceType);
 		}
 
 		// if we got here, there is a problem with the metadata. Containment is
@@ -2042,7 +2042,7 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 		// state is used if no manager exists.
 		if (persistenceType == 1) {
 			if (useCurrentState)
-				setPersistentState((BaseMetadataObjectState) getCurrentStateForRead());
+				setPersistentState(getCurrentStateForRead());
 			else if (null != getMetadataStateManager()) {
 				setPersistentState(getPersistentStateForWrite());
 			} else {

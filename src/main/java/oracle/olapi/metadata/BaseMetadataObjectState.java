@@ -113,9 +113,9 @@ public final class BaseMetadataObjectState implements IncrementalMetadataState
         , BaseMetadataObject a_Client
         )
     {
-        // A null value is dropped only for tags whose data type is 0. For other tags the null is
-        // passed on to the list.
-        if ( a_Tag.getDataType() == 0 && null == a_Value )
+        // A null value is dropped only for tags whose data type is DATA_METADATA_OBJECT. For other
+        // tags the null is passed on to the list.
+        if ( a_Tag.getDataType() == XMLTag.DATA_METADATA_OBJECT && null == a_Value )
             return;
 
         // The list property is created on first add. The tag must always map to a
@@ -388,7 +388,7 @@ public final class BaseMetadataObjectState implements IncrementalMetadataState
             // passed on later updates of an existing property.
             the_prop = new MetadataAssociationProperty(a_Tag, a_Value);
             addProperty(the_prop);
-            if( (a_Tag.getRelationshipType() == 3 || a_Tag.getRelationshipType() == 4)
+            if( (a_Tag.getRelationshipType() == XMLTag.REL_CONTAINER || a_Tag.getRelationshipType() == XMLTag.REL_OWNER)
              && a_Provider.getDataProvider().read11gMetadata())
                 the_prop.setIsFixedValue(true);
         }
@@ -427,7 +427,7 @@ public final class BaseMetadataObjectState implements IncrementalMetadataState
                 return ;
             the_prop = new MetadataStringProperty(a_Tag, a_Value);
             addProperty(the_prop);
-            if( (a_Tag.getXMLType() == 3) && a_Provider.getDataProvider().read11gMetadata())
+            if( (a_Tag.getXMLType() == XMLTag.XML_ID_ATTRIBUTE) && a_Provider.getDataProvider().read11gMetadata())
                 the_prop.setIsFixedValue(true);
         }
         else
@@ -455,7 +455,7 @@ public final class BaseMetadataObjectState implements IncrementalMetadataState
         {
             the_prop = new MetadataStringProperty(a_Tag, value);
             addProperty(the_prop);
-            if( (a_Tag.getXMLType() == 3) && a_Provider.getDataProvider().read11gMetadata())
+            if( (a_Tag.getXMLType() == XMLTag.XML_ID_ATTRIBUTE) && a_Provider.getDataProvider().read11gMetadata())
                 the_prop.setIsFixedValue(true);
         }
         else
@@ -823,7 +823,7 @@ public final class BaseMetadataObjectState implements IncrementalMetadataState
         }
     }
       
-    public synchronized void updatePersistentState( short a_State )
+    public synchronized void updatePersistentState( short a_PersistenceType )
     {
         for ( Map.Entry iterator_entry : m_properties.entrySet() )
         {
@@ -832,7 +832,7 @@ public final class BaseMetadataObjectState implements IncrementalMetadataState
             // Only nested sub-object properties take part in persistent state updates and reverts.
             if ( the_property.getPropertyTag().isNestedSubObject() )
             {
-                the_property.updatePersistentState(a_State);
+                the_property.updatePersistentState(a_PersistenceType);
             }
         }
     }

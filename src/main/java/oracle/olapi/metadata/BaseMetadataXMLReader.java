@@ -133,14 +133,14 @@ public abstract class BaseMetadataXMLReader
     // The attribute name depends on the document's format version, so the same tag can map to
     // different attribute names in different files.
     String attrName = attrTag.getVersionedValue(getXMLVersion());
-    String str = attributes.getValue(attrName);
-    if ((null == str) && required)
+    String attrValue = attributes.getValue(attrName);
+    if ((null == attrValue) && required)
     {
       // With required true a missing attribute is reported as an error; the null value is still
       // returned so that callers must cope with null when reporting does not throw.
       reportError("MissingXMLAttr", attrName);
     }
-    return str;
+    return attrValue;
   }
 
   /**
@@ -690,7 +690,7 @@ public abstract class BaseMetadataXMLReader
 
     // Only defer processing of object reference elements;
     // don't attempt to defer processing of contained objects.
-    if (6 != subElementXmlTag.getXMLType())
+    if (XMLTag.XML_OBJECT_REFERENCE != subElementXmlTag.getXMLType())
     {
       return false;
     }
@@ -711,9 +711,9 @@ public abstract class BaseMetadataXMLReader
       return m_InAttributes;
   }
 
-  final void setInAttributes(boolean ia)
+  final void setInAttributes(boolean inAttributes)
   {
-      m_InAttributes = ia;
+      m_InAttributes = inAttributes;
   }
 
   /**
@@ -992,7 +992,7 @@ public abstract class BaseMetadataXMLReader
         for (Iterator<String> i = getBindValues().keySet().iterator(); i.hasNext();)
         {
           key = i.next();
-          String value = (String)getBindValues().get(key);
+          String value = getBindValues().get(key);
           // escape characters that would end the entity value or start a parameter entity reference
           if (null != value)
           {
@@ -1005,8 +1005,7 @@ public abstract class BaseMetadataXMLReader
           sb.append(value).append("\">");
         }
       }    
-      StringReader sr = new StringReader(sb.toString());
-      return new InputSource(sr);
+      return new InputSource(new StringReader(sb.toString()));
     }
         
     return null;

@@ -172,10 +172,10 @@ public final class MetadataXMLFormat
      */
     public boolean isSameOrLaterThan(String version)
     {
-        Version version2 = new Version(version);
+        Version otherVersion = new Version(version);
         // Compares using the Version objects, not the strings, so the result does not depend on
         // how the version text is written.
-        return (m_Version.isSameOrLaterThan(version2));
+        return (m_Version.isSameOrLaterThan(otherVersion));
     }
 
 }

@@ -31,9 +31,9 @@ public final class MetadataXMLParserCallback
     // Persistence types 1 and 3 are handled as server side and only allow
     // a fixed set of actions.
 
-    short pType = getXMLReader().getPersistenceType();
-    if ( 1 == pType
-         || 3 == pType )
+    short persistenceType = getXMLReader().getPersistenceType();
+    if ( 1 == persistenceType
+         || 3 == persistenceType )
     {
       m_ValidActions =
         new int[] { 2, 3 };
@@ -133,14 +133,14 @@ public final class MetadataXMLParserCallback
 
   // End XMLParserCallback interface implementation.
 
-  boolean suppressXMLAttribute( String tag, Class expectedType, String setter,
-                                String arg0 )
+  boolean suppressXMLAttribute( String tagName, Class expectedType, String value,
+                                String objectID )
   {
     // Server-side readers never suppress attributes, whatever the user callback would answer.
     if ( !isForServer() && null != get11_2_UserCallback() )
     {
-      return get11_2_UserCallback().suppressXMLAttribute( tag, expectedType,
-                                                          setter, arg0 );
+      return get11_2_UserCallback().suppressXMLAttribute( tagName, expectedType,
+                                                          value, objectID );
     }
 
     return false;
@@ -154,12 +154,12 @@ public final class MetadataXMLParserCallback
     // value when the name really changes.
     if ( !isForServer() && null != get11_2_UserCallback() )
     {
-      String origctoid = id.getName();
+      String currentName = id.getName();
       newName =
-          get11_2_UserCallback().renameObject( id.toString(), origctoid,
+          get11_2_UserCallback().renameObject( id.toString(), currentName,
                                                referenceType);
 
-      if ( origctoid.equals( newName ) )
+      if ( currentName.equals( newName ) )
       {
         newName = null;
       }
@@ -168,7 +168,7 @@ public final class MetadataXMLParserCallback
     return newName;
   }
 
-  public Identifier applyRenameForSyntaxID( Identifier ref, Identifier oid,
+  public Identifier applyRenameForSyntaxID( Identifier ref, Identifier contextID,
                                             Class objType )
   {
     // Renames are skipped on the server side and while an ObjectMap is the current object; in both
@@ -177,7 +177,7 @@ public final class MetadataXMLParserCallback
     {
       MetadataObjectClass moc =
           MetadataObjectClass.getMetadataObjectClass( objType );
-      ref = getXMLReader().applyRenameForID( ref, oid, moc, true );
+      ref = getXMLReader().applyRenameForID( ref, contextID, moc, true );
     }
 
     return ref;
@@ -218,18 +218,18 @@ public final class MetadataXMLParserCallback
 
     if ( null != getValidActions() )
     {
-      boolean bVal = false;
+      boolean bValid = false;
 
       for ( int i = 0; i < getValidActions().length; i++ )
       {
         if ( getValidActions()[i] == validAction )
         {
-          bVal = true;
+          bValid = true;
           break;
         }
       }
 
-      if ( !bVal )
+      if ( !bValid )
       {
         validAction = getDefaultAction();
       }

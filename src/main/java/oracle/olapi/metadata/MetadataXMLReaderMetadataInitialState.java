@@ -20,7 +20,7 @@ final class MetadataXMLReaderMetadataInitialState
   /**
    * Set up state-wide data for the state machine.
    */
-  protected void enter( String uri, Attributes atts, TagHandler handler )
+  protected void enter( String elementName, Attributes atts, TagHandler handler )
     throws SAXException
   {
     // Both lists are cleared on entry, so results from a previous parse on the same reader never
@@ -31,27 +31,27 @@ final class MetadataXMLReaderMetadataInitialState
 
     // read the format version, if present, and report an error if this
     // reader does not support it.
-    String taggedName = reader.getAttributeValue( atts,
+    String taggedVersion = reader.getAttributeValue( atts,
             BaseMetadataXMLTags.METADATA_VERSION, false);
-    if( null != taggedName )
+    if( null != taggedVersion )
     {
       // A document tagged with a later format version than this reader supports is reported as an
-      // error, and the URI is included in the message.
-      if( !reader.getXMLFormat().isSameOrLaterThan( taggedName ) )
+      // error, and the element name is included in the message.
+      if( !reader.getXMLFormat().isSameOrLaterThan( taggedVersion ) )
       {
         String[] params = { BaseMetadataXMLTags.METADATA_VERSION.getVersionedValue(
-                reader.getXMLFormat().getVersion() ), taggedName, uri };
+                reader.getXMLFormat().getVersion() ), taggedVersion, elementName };
         reader.reportError( "InvalidXMLAttr", params );
       }
 
-      if( !reader.getXMLFormat().isSameOrLaterThan( "1.0" ) )
+      if( !reader.getXMLFormat().isSameOrLaterThan( MetadataXMLFormat.VERSION_1_0 ) )
       {
         reader.reportError("XMLParseVersionBelowMin");
       }
 
       // The tagged version replaces the reader's version here, and later tag matching in
       // transition uses it.
-      reader.getXMLFormat().setVersionStr(taggedName);
+      reader.getXMLFormat().setVersionStr(taggedVersion);
     }
   }
 
@@ -84,7 +84,7 @@ final class MetadataXMLReaderMetadataInitialState
    * Transition micro-stepping. Determines which state to transition to
    * from the current state with the next XML tag seen.
    */
-  protected MetadataXMLReaderState transition( String uri,
+  protected MetadataXMLReaderState transition( String elementName,
                                                Attributes atts,
                                                TagHandler handler )
     throws SAXException
@@ -92,7 +92,7 @@ final class MetadataXMLReaderMetadataInitialState
     MetadataXMLReader reader = (MetadataXMLReader)handler;
     String version = reader.getXMLFormat().getVersion();
     // Transition to the rename objects state if we see its tag
-    if( BaseMetadataXMLTags.RENAME_OBJECTS_TAG.matches( uri,
+    if( BaseMetadataXMLTags.RENAME_OBJECTS_TAG.matches( elementName,
             version ) )
     {
       MetadataXMLReaderState nextState = reader.getRenameObjectsState();
@@ -104,15 +104,15 @@ final class MetadataXMLReaderMetadataInitialState
 
     XMLTag tag;
 
-    // In mode 0 any object tag is accepted; otherwise only tags allowed by the current property
+    // In 10g mode any object tag is accepted; otherwise only tags allowed by the current property
     // tag are. An unknown tag gives null, meaning no transition.
-    if( reader.getXMLFormat().getMode() == 0 )
+    if( reader.getXMLFormat().getMode() == MetadataXMLFormat.MODE_10G )
     {
-      tag = XMLTag.findInAllObjectTags( uri, version );
+      tag = XMLTag.findInAllObjectTags( elementName, version );
     }
     else
     {
-      tag = getPropertyTag().findObjectTag( uri, version );
+      tag = getPropertyTag().findObjectTag( elementName, version );
     }
 
     if( null == tag )
