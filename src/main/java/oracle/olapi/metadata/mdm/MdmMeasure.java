@@ -10,6 +10,7 @@ import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataObject;
 import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.metadata.MetadataXMLFormat;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.mtm.MtmMeasureMap;
@@ -216,11 +217,11 @@ public void setPrecedence(int precedence)
 {
     setPropertyIntegerValue(MdmXMLTags.PRECEDENCE, precedence);
 }
-protected XMLTag getPropertyXMLTag(String xmlTagName, String fullTag)
+protected XMLTag getPropertyXMLTag(String xmlTagName, String version)
 {
     // Local tags win; only an unmatched name falls through to the superclass.
-    XMLTag t = findXMLTag(xmlTagName, fullTag, LOCAL_TAGS);
-    return (null == t) ? super.getPropertyXMLTag(xmlTagName, fullTag) : t;
+    XMLTag t = findXMLTag(xmlTagName, version, LOCAL_TAGS);
+    return (null == t) ? super.getPropertyXMLTag(xmlTagName, version) : t;
 }
 
 public static String generateIDFromXML(BaseMetadataObject context,
@@ -258,7 +259,7 @@ protected void appendIDAttrsForXMLObjectRef(BaseMetadataObject xmlCachedObject,
     // from XML version 1.2 on, or for an object in the same top level
     // object, the default ID attributes are used. Earlier versions need
     // the cube name as a separate attribute followed by the name.
-    if (converter.isMetadataXMLVersionSameOrLaterThan("1.2") ||
+    if (converter.isMetadataXMLVersionSameOrLaterThan(MetadataXMLFormat.VERSION_1_2) ||
         null == xmlCachedObject ||
         xmlCachedObject.getTopLevelObject() == getTopLevelObject()) {
         super.appendIDAttrsForXMLObjectRef(xmlCachedObject, theClass, converter);

@@ -21,10 +21,10 @@ public class MdmMeasureDimension extends MdmPrimaryDimension
     return MdmXMLTags.MEASURE_DIMENSION_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    return MdmXMLTags.VALUE_CALC_MODEL.matches(namespace, tag) ?
-      MdmXMLTags.VALUE_CALC_MODEL : super.getPropertyXMLTag(namespace, tag);
+    return MdmXMLTags.VALUE_CALC_MODEL.matches(name, version) ?
+      MdmXMLTags.VALUE_CALC_MODEL : super.getPropertyXMLTag(name, version);
   }
 
   public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)

@@ -108,12 +108,12 @@ public class MdmMeasureModel extends MdmDimensionedObjectModel
        return MdmXMLTags.CONTAINER_MEASURE;
    }
 
-   protected XMLTag getPropertyXMLTag(String xmlTagName, String fullTag)
+   protected XMLTag getPropertyXMLTag(String xmlTagName, String version)
    {
       // The container measure tag is resolved here before any superclass lookup.
-      if (MdmXMLTags.CONTAINER_MEASURE.matches(xmlTagName, fullTag))
+      if (MdmXMLTags.CONTAINER_MEASURE.matches(xmlTagName, version))
          return MdmXMLTags.CONTAINER_MEASURE;
-      return super.getPropertyXMLTag(xmlTagName, fullTag);
+      return super.getPropertyXMLTag(xmlTagName, version);
    }
 
 }

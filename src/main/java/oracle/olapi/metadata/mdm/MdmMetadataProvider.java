@@ -20,6 +20,7 @@ import oracle.olapi.metadata.ClientXMLMetadataFetcher;
 import oracle.olapi.metadata.MetadataObject;
 import oracle.olapi.metadata.MetadataProvider;
 import oracle.olapi.metadata.MetadataToFileXMLConverter;
+import oracle.olapi.metadata.MetadataXMLFormat;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.XMLWriterCallback;
@@ -76,31 +77,31 @@ public class MdmMetadataProvider
 
    /**
     * The MdmMetadataProvider class requires a data provider and an optional ClientXMLMetadataFetcher.
-    * @param AP type of data provider used
+    * @param dataProvider type of data provider used
     * @see DataProvider
     * @throws ObjectClosedException if the data provider closes
     */
-   public MdmMetadataProvider(DataProvider AP)
+   public MdmMetadataProvider(DataProvider dataProvider)
       throws ObjectClosedException
    {
-      this(AP, null);
+      this(dataProvider, null);
    }
 
    /**
     * The MdmMetadataProvider class requires a data provider and an optional ClientXMLMetadataFetcher.
-    * @param AP type of data provider used
+    * @param dataProvider type of data provider used
     * @see DataProvider
-    * @param MDP ClientXMLMetadata fetcher
+    * @param fetcher ClientXMLMetadata fetcher
     * @see ClientXMLMetadataFetcher
     * @throws ObjectClosedException if the data provider closes
     */
-   public MdmMetadataProvider(DataProvider AP, ClientXMLMetadataFetcher MDP)
+   public MdmMetadataProvider(DataProvider dataProvider, ClientXMLMetadataFetcher fetcher)
       throws ObjectClosedException
    {
       // The data provider is told about this provider before the factories exist, so anything it
       // calls back on during registration must not rely on them.
-      super(AP, MDP);
-      AP.registerMetadataProvider(this);
+      super(dataProvider, fetcher);
+      dataProvider.registerMetadataProvider(this);
       m_MdmObjectFactory = new MdmObjectFactory(this);
       m_MtmObjectFactory = new MtmObjectFactory(this);
       m_MdmCustomObjectFactory = new MdmCustomObjectFactory(this);
@@ -189,8 +190,8 @@ public class MdmMetadataProvider
          MdmRootSchema rootSchema = (MdmRootSchema)this.getRootSchema();
 
          
-         // A null namespace is passed on when the identifier has none; generateID treats null and
-         // the empty default namespace alike.
+         // A null namespace is passed on when the identifier has none; getTopLevelObject treats
+         // null and the empty default namespace alike.
          String namespace = null;
          if(identifier.hasNamespace())
          {
@@ -515,7 +516,7 @@ public class MdmMetadataProvider
    {
       exportObjectListXML(writer, objects, null, objectRenameMap, 
                           bindVariableValues, recurse, groupTransform,
-                          1,
+                          MetadataXMLFormat.MODE_11G_FULL_XML,
                           serverVersion);
    }
 
@@ -710,7 +711,7 @@ public class MdmMetadataProvider
       throws IOException
    {
       exportModifiedObjectsXML(writer, trans, objectRenameMap, bindVariableValues, recurse,
-                               groupTransform, 1, serverVersion);
+                               groupTransform, MetadataXMLFormat.MODE_11G_FULL_XML, serverVersion);
    }
 
    /**
@@ -906,7 +907,7 @@ public class MdmMetadataProvider
    {
       exportObjectListXML(writer, objects, since, objectRenameMap, 
                           bindVariableValues, recurse, groupTransform,
-                          2,
+                          MetadataXMLFormat.MODE_11G_PARTIAL_XML,
                           serverVersion);
    }
    /**
@@ -1139,7 +1140,7 @@ public class MdmMetadataProvider
       throws IOException
    {
       exportModifiedObjectsXML(writer, since, objectRenameMap, bindVariableValues, recurse,
-                               groupTransform, 2, serverVersion);
+                               groupTransform, MetadataXMLFormat.MODE_11G_PARTIAL_XML, serverVersion);
    }
 
    /**
@@ -1423,7 +1424,7 @@ public class MdmMetadataProvider
       {
          version = new Version(serverVersion);
          //reject versions at the minimum metadata XML version
-         if("0.1" == version.getMetadataXMLVersion())
+         if(MetadataXMLFormat.VERSION_0_1 == version.getMetadataXMLVersion())
          {
             throw new XMLException("XMLWriteVersionBelowMin");
          }
@@ -1435,8 +1436,8 @@ public class MdmMetadataProvider
       mtfxml.setTransaction(getDataProvider().getBaseTransactionProvider().getCurrentSystemTransaction());
       mtfxml.setRenameMap(objectRenameMap);
       mtfxml.setBindVariables(bindVariableValues);
-      // Mode 1 is the full export and mode 2 the incremental export, matching the values passed by
-      // exportFullXML and exportIncrementalXML.
+      // MODE_11G_FULL_XML is the full export and MODE_11G_PARTIAL_XML the incremental export,
+      // matching the values passed by exportFullXML and exportIncrementalXML.
       mtfxml.getXMLFormat().setMode(mode);
       mtfxml.setSinceTransaction(since);
       mtfxml.setUserCallback(groupTransform);
@@ -1517,21 +1518,21 @@ public class MdmMetadataProvider
    public final List importXML(Reader reader, MdmDatabaseSchema schema, boolean updateExisting, Map<String, String> bindValues,
                                XMLParserCallback userCallback) throws IOException, SAXException
    {
-      // Import always uses the reader with mode 0 and this provider; a null schema is handed to
-      // the reader as the context, which then defaults to the root schema.
-      MetadataXMLReader reader9im = new MetadataXMLReader((short) 0, this);
-      reader9im.setContextSchema(schema);
+      // Import always uses the reader with persistence type 0 and this provider; a null schema is
+      // handed to the reader as the context, which then defaults to the root schema.
+      MetadataXMLReader xmlReader = new MetadataXMLReader((short) 0, this);
+      xmlReader.setContextSchema(schema);
       // Create-only is the inverse of updateExisting: with false, existing objects with matching
       // global IDs are not reused.
-      reader9im.setCreateOnly(!updateExisting);
-      reader9im.setBindValues(bindValues);
-      reader9im.setUserCallback(userCallback);
-      reader9im.parse(reader);
+      xmlReader.setCreateOnly(!updateExisting);
+      xmlReader.setBindValues(bindValues);
+      xmlReader.setUserCallback(userCallback);
+      xmlReader.parse(reader);
 
       // The parsed objects are copied into a new list, so the caller may change it without
       // affecting the reader.
       List objects = new ArrayList();
-      objects.addAll(reader9im.getParsedObjects());
+      objects.addAll(xmlReader.getParsedObjects());
 
       return objects;
    }
@@ -1728,7 +1729,7 @@ public class MdmMetadataProvider
    {
       // Wraps the single ID in a one-element array and takes element 0; a null entry there means
       // the ID did not match.
-      return (MdmObject)getObjectsFrom102IDs(new String[]{global102ID}).get(0);
+      return getObjectsFrom102IDs(new String[]{global102ID}).get(0);
    }
 
    /**

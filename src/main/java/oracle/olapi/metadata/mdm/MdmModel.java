@@ -36,10 +36,10 @@ public abstract class MdmModel extends MdmObject implements Model
     return name;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    return MdmXMLTags.ASSIGNMENTS.matches(namespace, tag) ?
-      MdmXMLTags.ASSIGNMENTS : super.getPropertyXMLTag(namespace, tag);
+    return MdmXMLTags.ASSIGNMENTS.matches(name, version) ?
+      MdmXMLTags.ASSIGNMENTS : super.getPropertyXMLTag(name, version);
   }
 
   /**

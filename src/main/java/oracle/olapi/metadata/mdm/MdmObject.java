@@ -52,17 +52,17 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
    * Extends {@link BaseMetadataObject}
    */
   public MdmObject(BaseMetadataProvider metadataProvider,
-                   String tagsStr,
                    String name,
-                   short index,
+                   String id,
+                   short persistenceType,
                    BaseMetadataObject parent)
   //------------------------------------------------------------
   {
-    super(metadataProvider, name, index, parent);
+    super(metadataProvider, id, persistenceType, parent);
 
-    // A null tagsStr skips property initialization, so the object starts with no name property.
-    if(tagsStr != null)
-      MdmXMLTags.NAME.initializeProperty(this, tagsStr, index);
+    // A null name skips property initialization, so the object starts with no name property.
+    if(name != null)
+      MdmXMLTags.NAME.initializeProperty(this, name, persistenceType);
   }
 
   public abstract Object
@@ -115,13 +115,13 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
       return getPropertyStringValue (MdmXMLTags.SHORT_DESC);
   }
 
-  protected XMLTag getPropertyXMLTag (String namespace, String tagString)
+  protected XMLTag getPropertyXMLTag (String name, String version)
   //------------------------------------------------
   {
     // Local tags take precedence. Only unmatched names reach the superclass.
-    XMLTag xmlTag = findXMLTag (namespace, tagString, LOCAL_TAGS);
+    XMLTag xmlTag = findXMLTag (name, version, LOCAL_TAGS);
     if (null == xmlTag)
-      return super.getPropertyXMLTag (namespace, tagString);
+      return super.getPropertyXMLTag (name, version);
     return xmlTag;
   }
 
@@ -267,7 +267,7 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
     return desc;
   }
 
-  final MdmDescription getDescriptionObject(MdmDescriptionType desc,
+  final MdmDescription getDescriptionObject(MdmDescriptionType type,
                                             String lang,
                                             boolean useDefaults)
   //------------------------------------------------------------
@@ -281,7 +281,7 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
     // Descriptions created here are stored under the stripped language (findOrCreateDescription),
     // but imported ones keep theirs, so both sides are compared stripped.
     lang = MdmDescription.stripLanguage(lang);
-    MdmDescriptionType defaultDesc = desc.getDescriptiveTypeDefault();
+    MdmDescriptionType defaultType = type.getDescriptiveTypeDefault();
     MdmDescription defaultDescFound = null;
     List descs = this.getDescriptions();
 
@@ -292,12 +292,12 @@ public abstract class MdmObject extends BaseMetadataObject implements Copyable
     {
       MdmDescription thisDesc = (MdmDescription)i.next();
 
-      if(desc.getDescriptiveType().equalsIgnoreCase(thisDesc.getType()) &&
+      if(type.getDescriptiveType().equalsIgnoreCase(thisDesc.getType()) &&
          MdmDescription.stripLanguage(thisDesc.getLanguage()).equals(lang))
         return(thisDesc);
 
-      if(useDefaults && defaultDesc != null &&
-         defaultDesc.getDescriptiveType().equalsIgnoreCase(thisDesc.getType()) &&
+      if(useDefaults && defaultType != null &&
+         defaultType.getDescriptiveType().equalsIgnoreCase(thisDesc.getType()) &&
          MdmDescription.stripLanguage(thisDesc.getLanguage()).equals(lang))
         defaultDescFound = thisDesc;
     }

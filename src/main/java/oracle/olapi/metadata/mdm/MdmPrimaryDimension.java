@@ -269,10 +269,10 @@ public abstract class MdmPrimaryDimension
   /**
    * The local tags are searched first, then the superclass tags.
    */
-  protected XMLTag getPropertyXMLTag(String tagName, String namespace)
+  protected XMLTag getPropertyXMLTag(String tagName, String version)
   {
-    XMLTag tag = findXMLTag(tagName, namespace, LOCAL_TAGS);
-    return (null == tag) ? super.getPropertyXMLTag(tagName, namespace) : tag;
+    XMLTag tag = findXMLTag(tagName, version, LOCAL_TAGS);
+    return (null == tag) ? super.getPropertyXMLTag(tagName, version) : tag;
   }
 
   public final void set92ListDimension(boolean is92ListDimension)
@@ -309,31 +309,31 @@ public abstract class MdmPrimaryDimension
   {
     try
     {
-      FundamentalMetadataProvider pro = getMetadataProvider().getDataProvider().
+      FundamentalMetadataProvider fmp = getMetadataProvider().getDataProvider().
           getFundamentalMetadataProvider();
       ensureDerivedAttribute(MdmXMLTags.LOCAL_VALUE, "LOCAL_VALUE_ATTRIBUTE",
-                             pro.getStringDataType());
+                             fmp.getStringDataType());
       ensureDerivedAttribute(MdmXMLTags.PARENT_ATTRIBUTE,
                              "PARENT_ATTRIBUTE",
-                             pro.getStringDataType());
+                             fmp.getStringDataType());
       ensureDerivedAttribute(MdmXMLTags.ANCESTORS_ATTRIBUTE,
                              "ANCESTORS_ATTRIBUTE",
-                             pro.getStringDataType());
+                             fmp.getStringDataType());
       ensureDerivedAttribute(MdmXMLTags.LEVEL_ATTRIBUTE,
                              "LEVEL_ATTRIBUTE",
-                             pro.getStringDataType());
+                             fmp.getStringDataType());
       ensureDerivedAttribute(MdmXMLTags.LEVEL_DEPTH_ATTRIBUTE,
                              "LEVELDEPTH_ATTRIBUTE",
-                             pro.getNumberDataType());
+                             fmp.getNumberDataType());
       ensureDerivedAttribute(MdmXMLTags.HIERARCHY_ATTRIBUTE,
                              "HIERARCHY_ATTRIBUTE",
-                             pro.getStringDataType());
+                             fmp.getStringDataType());
       ensureDerivedAttribute(MdmXMLTags.IS_CUSTOM_MEMBER_ATTRIBUTE,
                              "ISCUSTOMMEMBER_ATTRIBUTE",
-                             pro.getBooleanDataType());
+                             fmp.getBooleanDataType());
       ensureDerivedAttribute(MdmXMLTags.VALUE_LINEAGE_ATTRIBUTE,
                              "VALUE_LINEAGE_ATTRIBUTE",
-                             pro.getStringDataType());
+                             fmp.getStringDataType());
     } catch (Exception t)
     {
       //Ignore
@@ -392,11 +392,11 @@ public abstract class MdmPrimaryDimension
   {
   try
   {
-    FundamentalMetadataProvider pro = getMetadataProvider().getDataProvider().getFundamentalMetadataProvider();
-    ensureCalcModel(MdmXMLTags.BOOLEAN_CALC_MODEL, "Boolean", pro.getBooleanDataType());
-    ensureCalcModel(MdmXMLTags.STRING_CALC_MODEL, "String", pro.getStringDataType());
-    ensureCalcModel(MdmXMLTags.DATE_CALC_MODEL, "Date", pro.getDateDataType());
-    ensureCalcModel(MdmXMLTags.NUMBER_CALC_MODEL, "Number", pro.getNumberDataType());
+    FundamentalMetadataProvider fmp = getMetadataProvider().getDataProvider().getFundamentalMetadataProvider();
+    ensureCalcModel(MdmXMLTags.BOOLEAN_CALC_MODEL, "Boolean", fmp.getBooleanDataType());
+    ensureCalcModel(MdmXMLTags.STRING_CALC_MODEL, "String", fmp.getStringDataType());
+    ensureCalcModel(MdmXMLTags.DATE_CALC_MODEL, "Date", fmp.getDateDataType());
+    ensureCalcModel(MdmXMLTags.NUMBER_CALC_MODEL, "Number", fmp.getNumberDataType());
   }
   catch (Exception t)
   {
@@ -407,11 +407,11 @@ public abstract class MdmPrimaryDimension
   /**
    * Ensures that the specified dimension calculation model is present
    * @param xmltag must be one of the logical dim model slots (e.g. string calc model)
-   * @param datatype
+   * @param typeName
    * @param dataType
    */
   protected void ensureCalcModel(XMLTag xmltag, String
-                                 datatype, FundamentalMetadataObject dataType)
+                                 typeName, FundamentalMetadataObject dataType)
   {
     // Same condition as ensureDerivedAttribute. Even when it holds, nothing is created unless the
     // naming convention is an Mdm10_1_0_3_NamingConvention, because only that convention supplies
@@ -425,9 +425,9 @@ public abstract class MdmPrimaryDimension
         Mdm10_1_0_3_NamingConvention naming = (Mdm10_1_0_3_NamingConvention)
                                               convention;
         // The model is given an empty name; MdmModel then names it after the end of the ID
-        // derived from this dimension and the datatype string.
+        // derived from this dimension and the type name.
         MdmDimensionCalculationModel model = findOrCreateDimCalcModel(xmltag, "",
-            naming.generateDimensionCalculationModelID(this, datatype),
+            naming.generateDimensionCalculationModelID(this, typeName),
             getPersistenceType(), true);
         MdmXMLTags.DATA_TYPE.initializeProperty(model, dataType.getID(),
                                                 getPersistenceType());

@@ -26,10 +26,10 @@ public class MdmStandardDimension extends MdmPrimaryDimension
     return MdmXMLTags.STANDARD_DIMENSION_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    return MdmXMLTags.MEMBERS.matches(namespace, tag) ?
-      MdmXMLTags.MEMBERS : super.getPropertyXMLTag(namespace, tag);
+    return MdmXMLTags.MEMBERS.matches(name, version) ?
+      MdmXMLTags.MEMBERS : super.getPropertyXMLTag(name, version);
   }
 
   public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)

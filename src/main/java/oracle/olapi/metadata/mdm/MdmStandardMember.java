@@ -38,21 +38,21 @@ public class MdmStandardMember extends MdmSource implements MdmMember {
     return visitor.visitMdmStandardMember(this, pParam);
   }
 
-  protected XMLTag getPropertyXMLTag (String namespace, String tagString)
+  protected XMLTag getPropertyXMLTag (String name, String version)
   // ---------------------------------
   {
     // These member-specific tags are checked before the superclass lookup.
-    if (MdmXMLTags.PARENT.matches(namespace, tagString))
+    if (MdmXMLTags.PARENT.matches(name, version))
       return (MdmXMLTags.PARENT);
-    if (MdmXMLTags.PRECEDENCE.matches(namespace, tagString))
+    if (MdmXMLTags.PRECEDENCE.matches(name, version))
       return (MdmXMLTags.PRECEDENCE);
-    if (MdmXMLTags.LEVEL_REF.matches(namespace, tagString))
+    if (MdmXMLTags.LEVEL_REF.matches(name, version))
       return (MdmXMLTags.LEVEL_REF);
-    if (MdmXMLTags.VALUE_HIER_REF.matches(namespace, tagString))
+    if (MdmXMLTags.VALUE_HIER_REF.matches(name, version))
       return (MdmXMLTags.VALUE_HIER_REF);
-    if (MdmXMLTags.PARENT_LEVEL_REF.matches(namespace, tagString))
+    if (MdmXMLTags.PARENT_LEVEL_REF.matches(name, version))
       return (MdmXMLTags.PARENT_LEVEL_REF);
-    return (super.getPropertyXMLTag(namespace, tagString));
+    return (super.getPropertyXMLTag(name, version));
   }
 
   public int getPrecedence ()
@@ -89,18 +89,18 @@ public class MdmStandardMember extends MdmSource implements MdmMember {
  */
   public String getValue()
   {
-    String l = this.getLocalValue();
+    String localValue = this.getLocalValue();
     MdmMetadataProvider mdm = this.getMetadataProvider();
     // With unique values on, the local value (the name) is converted against the level, or against
     // the value hierarchy when there is no level.
     if(mdm.usingUniqueValues())
     {
       if(getLevel() != null)
-        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getLevel(),l);
+        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getLevel(),localValue);
       else
-        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getValueHierarchy(),l);
+        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getValueHierarchy(),localValue);
     }
-    else return l;
+    else return localValue;
   }
 
   public String getLocalValue()
@@ -188,9 +188,9 @@ public class MdmStandardMember extends MdmSource implements MdmMember {
  *
  * @param value The new parentLocalValue value
  */
-  public void setParentLocalValue(String pValue)
+  public void setParentLocalValue(String value)
   {
-    setPropertyStringValue(MdmXMLTags.PARENT, pValue);
+    setPropertyStringValue(MdmXMLTags.PARENT, value);
   }
 /**
  * Get the parent level of this memberValue

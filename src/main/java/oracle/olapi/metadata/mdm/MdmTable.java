@@ -36,7 +36,7 @@ public class MdmTable extends MdmSource implements MdmQuery
   protected final List getOutputDefinitions()
   //----------------------------------------
   {
-    List cols = new ArrayList();
+    List outputs = new ArrayList();
 
     // Example: with columns A, B and C, A is skipped and the outputs are B and C. With zero or one
     // column, the result is empty.
@@ -47,17 +47,17 @@ public class MdmTable extends MdmSource implements MdmQuery
     while(i.hasNext())
     {
       MdmColumn col = (MdmColumn)i.next();
-      cols.add(col.getSource().getDefinition());
+      outputs.add(col.getSource().getDefinition());
     }
 
-    return(cols);
+    return(outputs);
   }
 
   protected final SourceDefinition getTypeDefinition()
   //--------------------------------------------------
   {
     // Assumes at least one column. An empty column list throws IndexOutOfBoundsException.
-    MdmColumn col = (MdmColumn)getColumns().get(0);
+    MdmColumn col = getColumns().get(0);
     return(col.getSource().getDefinition());
   }
 
@@ -86,11 +86,11 @@ public class MdmTable extends MdmSource implements MdmQuery
     return(MdmXMLTags.TABLE_TAG);
   }
 
-  protected XMLTag getPropertyXMLTag (String namespace, String tagString)
+  protected XMLTag getPropertyXMLTag (String name, String version)
   {
-    XMLTag xmlTag = findXMLTag (namespace, tagString, LOCAL_TAGS);
+    XMLTag xmlTag = findXMLTag (name, version, LOCAL_TAGS);
     if (null == xmlTag)
-      return super.getPropertyXMLTag (namespace, tagString);
+      return super.getPropertyXMLTag (name, version);
     return xmlTag;
   }
 
@@ -146,8 +146,7 @@ public class MdmTable extends MdmSource implements MdmQuery
     // A null name matches nothing. Otherwise the first column whose name equals qcolname exactly,
     // case included, is returned.
     if(null == qcolname) return null;
-    List<MdmQueryColumn> l = getQueryColumns();
-    for(MdmQueryColumn qcol:l)
+    for(MdmQueryColumn qcol:getQueryColumns())
     {
       if(qcol.getName().equals(qcolname))
         return qcol;

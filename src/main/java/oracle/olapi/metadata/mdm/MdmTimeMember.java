@@ -69,12 +69,12 @@ public class MdmTimeMember extends MdmSource implements MdmMember {
     return getPropertyIntegerValue(MdmXMLTags.PRECEDENCE, 10);
   }
 
-  protected XMLTag getPropertyXMLTag (String namespace, String tagString)
+  protected XMLTag getPropertyXMLTag (String name, String version)
   // ---------------------------------
   {
-    XMLTag xmlTag = findXMLTag (namespace, tagString, LOCAL_TAGS);
+    XMLTag xmlTag = findXMLTag (name, version, LOCAL_TAGS);
     if (null == xmlTag)
-      return super.getPropertyXMLTag (namespace, tagString);
+      return super.getPropertyXMLTag (name, version);
     return xmlTag;
   }
 
@@ -123,18 +123,18 @@ public class MdmTimeMember extends MdmSource implements MdmMember {
  */
   public String getValue()
   {
-    String l = this.getLocalValue();
+    String localValue = this.getLocalValue();
     MdmMetadataProvider mdm = this.getMetadataProvider();
     // With unique values on, the local value (the name) is converted against the level, or against
     // the value hierarchy when there is no level.
     if(mdm.usingUniqueValues())
     {
       if(getLevel() != null)
-        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getLevel(),l);
+        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getLevel(),localValue);
       else
-        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getValueHierarchy(),l);
+        return mdm.getValueConverter().convertLocalValueToUniqueValue(mdm,this.getValueHierarchy(),localValue);
     }
-    else return l;
+    else return localValue;
   }
 
   public String getLocalValue()
@@ -224,9 +224,9 @@ public class MdmTimeMember extends MdmSource implements MdmMember {
  *
  * @param value The new parentLocalValue value
  */
-  public void setParentLocalValue(String pValue)
+  public void setParentLocalValue(String value)
   {
-    setPropertyStringValue(MdmXMLTags.PARENT, pValue);
+    setPropertyStringValue(MdmXMLTags.PARENT, value);
   }
 /**
  * Get the parent level of this memberValue
