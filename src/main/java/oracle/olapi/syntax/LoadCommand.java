@@ -82,7 +82,7 @@ public final class LoadCommand extends SimpleCommand {
   {
     // The option must be one of ALL_LOAD_OPTIONS, or validation fails. The condition and the cube
     // map name may be null.
-    m_Option        = (String)validateEnum(loadOption, ALL_LOAD_OPTIONS);
+    m_Option        = validateEnum(loadOption, ALL_LOAD_OPTIONS);
     m_CubeMapName   = cubeMapName;
     m_WhereCondition = whereCondition;
     initialize();

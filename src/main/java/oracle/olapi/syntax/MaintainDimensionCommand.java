@@ -134,7 +134,7 @@ public abstract class MaintainDimensionCommand extends SimpleCommand {
 			// The list-based constructor passes false because its array was freshly built and no
 			// caller holds a reference to it.
 			if (okToClone)
-				m_Hierarchies = (MdmHierarchy[]) hierarchies.clone();
+				m_Hierarchies = hierarchies.clone();
 			else
 				m_Hierarchies = hierarchies;
 		}
@@ -143,8 +143,8 @@ public abstract class MaintainDimensionCommand extends SimpleCommand {
 
 		m_MemberExpression = memberExpression;
 
-		// For non-DIMENSION types a parent expression must be given; for DIMENSION any parent
-		// passed in is dropped.
+		// A parent expression must be given when isParentRequired says so (by default for every
+		// type but DIMENSION); for DIMENSION any parent passed in is dropped.
 		if (isParentRequired())
 			validateValue(parentExpression);
 		else if (isForDimension())
@@ -369,7 +369,7 @@ public abstract class MaintainDimensionCommand extends SimpleCommand {
 	 */
 	public final MdmHierarchy[] getHierarchies() {
 		// A copy is returned so callers cannot change the internal hierarchy list.
-		return (MdmHierarchy[]) getHierarchiesInternal().clone();
+		return getHierarchiesInternal().clone();
 	}
 
 	/**

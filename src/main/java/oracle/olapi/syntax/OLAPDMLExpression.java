@@ -116,7 +116,7 @@ public final class OLAPDMLExpression extends TypedExpression {
 		m_SQLDataType = new SQLDataType(dataType);
 		setDataType(dataType);
 		// The array is cloned so the caller's later changes do not reach this expression.
-		m_Dimensions = (MdmPrimaryDimension[]) dimensions.clone();
+		m_Dimensions = dimensions.clone();
 
 		initialize();
 	}
@@ -170,7 +170,7 @@ public final class OLAPDMLExpression extends TypedExpression {
 		m_SQLDataType = sqltype;
 		// The OLAP data type is taken from the supplied SQL type to keep the two consistent.
 		setDataType(m_SQLDataType.getDataType());
-		m_Dimensions = (MdmPrimaryDimension[]) dimensions.clone();
+		m_Dimensions = dimensions.clone();
 
 		initialize();
 	}
@@ -237,7 +237,7 @@ public final class OLAPDMLExpression extends TypedExpression {
 	 */
 	public MdmPrimaryDimension[] getDimensions() {
 		// A copy is returned so callers cannot change the internal dimension array.
-		return (MdmPrimaryDimension[]) m_Dimensions.clone();
+		return m_Dimensions.clone();
 	}
 
 	/**

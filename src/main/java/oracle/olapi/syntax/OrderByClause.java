@@ -14,7 +14,7 @@ public final class OrderByClause extends SyntaxObject
     public OrderByClause(OrderByElement[] elements)
     {
         validateNonEmptyValues(elements);
-        m_Elements = (OrderByElement[])elements.clone();
+        m_Elements = elements.clone();
         initialize();
     }
 

@@ -18,7 +18,7 @@ public final class QDRExpression extends TypedExpression
         validateValue(base);
         validateNonEmptyValues(qualifiers);
         m_Base = base;
-        m_Qualifiers = (Qualifier[])qualifiers.clone();
+        m_Qualifiers = qualifiers.clone();
         initialize();
     }
 

@@ -16,7 +16,7 @@ public final class SearchedCaseExpression extends CaseExpression
     {
         super(elseExpression);
         validateNonEmptyValues(cases);
-        m_Cases = (SearchedCase[])cases.clone();
+        m_Cases = cases.clone();
         initialize();
     }
 

@@ -21,7 +21,7 @@ public final class SimpleCaseExpression extends CaseExpression
         validateValue(expression);
         validateNonEmptyValues(cases);
         m_Expression = expression;
-        m_Cases = (SimpleCase[])cases.clone();
+        m_Cases = cases.clone();
         initialize();
     }
 

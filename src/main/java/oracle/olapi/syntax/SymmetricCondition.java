@@ -44,7 +44,7 @@ public final class SymmetricCondition extends SyntaxObject {
 
 		// Arrays built from lists are not shared and are stored without cloning.
 		if (okToClone)
-			m_Elements = (SymmetricConditionElement[]) elements.clone();
+			m_Elements = elements.clone();
 		else
 			m_Elements = elements;
 
@@ -306,7 +306,7 @@ public final class SymmetricCondition extends SyntaxObject {
 	 */
 	public SymmetricConditionElement[] getElements() {
 		// A copy is returned so callers cannot replace internal elements.
-		return (SymmetricConditionElement[]) getElementsInternal().clone();
+		return getElementsInternal().clone();
 	}
 };
 //End SymmetricCondition.java

@@ -69,7 +69,7 @@ public final class SymmetricConditionElement extends SyntaxObject {
 			validateValues(levels);
 
 			if (okToClone)
-				m_Levels = (MdmDimensionLevel[]) levels.clone();
+				m_Levels = levels.clone();
 			else
 				m_Levels = levels;
 		}
@@ -145,24 +145,24 @@ public final class SymmetricConditionElement extends SyntaxObject {
 	@Override
 	void toSyntax(SyntaxPrintingContext context) {
 		// ALL/NONE/LEVELS syntax is used unless writing XML older than 1.2
-		boolean xml = ((null != context.getXMLWriter()) && !(context.getXMLWriter()
+		boolean useQualifierSyntax = ((null != context.getXMLWriter()) && !(context.getXMLWriter()
 				.isMetadataXMLVersionSameOrLaterThan("1.2"))) ? false : true;
 
-		// The xml flag is false only when an XML writer is present and its version is older than
-		// 1.2; in that case ALL, NONE and LEVELS are written as WHERE clauses.
+		// The useQualifierSyntax flag is false only when an XML writer is present and its version is
+		// older than 1.2; in that case ALL, NONE and LEVELS are written as WHERE clauses.
 		context.appendIdentifier(m_Dimension.getInternalID());
 
 		if (null != m_Qualifier) {
 			if (m_Qualifier.equalsIgnoreCase(ALL)) {
 				// The equivalent "1 = 1" selects every member and "1 != 1" selects none.
-				context.append(xml?" ALL":" WHERE (1 = 1)");
+				context.append(useQualifierSyntax?" ALL":" WHERE (1 = 1)");
 			} else {
-				context.append(xml?" NONE":" WHERE (1 != 1)");
+				context.append(useQualifierSyntax?" NONE":" WHERE (1 != 1)");
 			}
 		} else if (null != m_Condition) {
 			context.append(" WHERE ");
 			context.print(m_Condition);
-		} else if (xml){
+		} else if (useQualifierSyntax){
 			context.append(" LEVELS (");
 			for (int j = 0; j < getLevelsInternal().length; j++) {
 				if (0 != j) {
@@ -284,7 +284,7 @@ public final class SymmetricConditionElement extends SyntaxObject {
 		// Levels are null unless the element was built from levels, so null is returned in that
 		// case.
 		if (null != getLevelsInternal())
-			return (MdmDimensionLevel[]) getLevelsInternal().clone();
+			return getLevelsInternal().clone();
 
 		return null;
 	}

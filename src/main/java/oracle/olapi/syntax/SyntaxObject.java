@@ -8,6 +8,7 @@ import oracle.olapi.metadata.MetadataXMLParserCallback;
 import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.syntax.parser.ExpParser;
+import oracle.olapi.syntax.parser.ExpParserConstants;
 import oracle.olapi.syntax.parser.ExpParserTokenManager;
 import oracle.olapi.syntax.parser.IdentifierResolver;
 import oracle.olapi.syntax.parser.ParseException;
@@ -25,27 +26,27 @@ public abstract class SyntaxObject
    * Re-reads the whole input for the callback, so the reader must support reset() back to the
    * text's start, as a StringReader does. If reading fails, whatever was read so far is passed on.
    */
-  private static int getSyntaxErrorAction(java.io.Reader r, 
-    XMLParserCallback c)
+  private static int getSyntaxErrorAction(java.io.Reader reader, 
+    XMLParserCallback callback)
   {
-    java.lang.StringBuffer s = new java.lang.StringBuffer();
+    java.lang.StringBuffer text = new java.lang.StringBuffer();
     try
     {
-      r.reset();
+      reader.reset();
       int i;
-      for (i = r.read(); i >= 0; i = r.read())
-        s.append((char)i);
+      for (i = reader.read(); i >= 0; i = reader.read())
+        text.append((char)i);
     }
     catch (java.io.IOException e)
     {
     }
     // 1 means abort; a callback result of 3 becomes 2 and 0 becomes 1
     int action = 1;
-    if (null != c)
+    if (null != callback)
     {
       // A parse failure carries no identifiers, so the callback always gets an empty array here.
       String[] ids = new String[0];
-      action = c.processSyntaxIdentifiersError(s.toString(), ids);
+      action = callback.processSyntaxIdentifiersError(text.toString(), ids);
       if (3 == action)
         action = 2;
       else if (0 == action)
@@ -60,32 +61,32 @@ public abstract class SyntaxObject
       throw new SyntaxException("ValueExpected");
   }
   
-  static void validateValues(Object[] o)
+  static void validateValues(Object[] values)
   {
-    if (null == o)
+    if (null == values)
       throw new SyntaxException("ValueExpected");
-    for (int i = 0; i < o.length; ++i)
-      if (null == o[i])
+    for (int i = 0; i < values.length; ++i)
+      if (null == values[i])
         throw new SyntaxException("ValueExpected");
   }
   
-  static void validateValues(java.util.List l)
+  static void validateValues(java.util.List list)
   {
-    if (null == l)
+    if (null == list)
       throw new SyntaxException("ValueExpected");
-    final int s = l.size();
-    for (int i = 0; i < s; ++i)
-      if (null == l.get(i))
+    final int size = list.size();
+    for (int i = 0; i < size; ++i)
+      if (null == list.get(i))
         throw new SyntaxException("ValueExpected");
   }
   
   /**
    * Like validateValues, and the array must also have an element.
    */
-  static void validateNonEmptyValues(Object[] o)
+  static void validateNonEmptyValues(Object[] values)
   {
-    validateValues(o);
-    if (0 == o.length)
+    validateValues(values);
+    if (0 == values.length)
       throw new SyntaxException("ValueExpected");
   }
   
@@ -104,114 +105,114 @@ public abstract class SyntaxObject
   }
   
   /**
-   * Case-insensitive search over a[m] to a[n-1]. The returned index is into a, not relative to m.
-   * A null or unmatched v throws, listing the allowed values.
+   * Case-insensitive search over allowed[start] to allowed[end-1]. The returned index is into
+   * allowed, not relative to start. A null or unmatched value throws, listing the allowed values.
    */
-  static int validateEnum(String v, String[] a, int m, int n)
+  static int validateEnum(String value, String[] allowed, int start, int end)
   {
-    if (null == v)
+    if (null == value)
       throw new SyntaxException("ValueExpected");
-    for (int i = m; i < n; ++i)
+    for (int i = start; i < end; ++i)
     {
       
-      if (v.equalsIgnoreCase(a[i]))
+      if (value.equalsIgnoreCase(allowed[i]))
         return i;
     }
     StringBuffer b = new StringBuffer();
-    for (int i = m; i < n; ++i)
+    for (int i = start; i < end; ++i)
     {
       
-      if (m != i)
+      if (start != i)
         b.append(", ");
-      b.append(a[i]);
+      b.append(allowed[i]);
     }
-    throw new SyntaxException("InvalidValue", v, b.toString());
+    throw new SyntaxException("InvalidValue", value, b.toString());
   }
   
   /**
-   * Passing a as r returns the stored spelling rather than the caller's casing.
+   * Passing allowed as results returns the stored spelling rather than the caller's casing.
    */
-  static String validateEnum(String v, String[] a)
+  static String validateEnum(String value, String[] allowed)
   {
-    return validateEnum(v, a, a);
+    return validateEnum(value, allowed, allowed);
   }
   
   /**
-   * r must be at least as long as a. For example, a = {"sum","avg"} with r = {"SUM","AVERAGE"}
-   * turns "Avg" into "AVERAGE".
+   * results must be at least as long as allowed. For example, allowed = {"sum","avg"} with
+   * results = {"SUM","AVERAGE"} turns "Avg" into "AVERAGE".
    */
-  static String validateEnum(String v, String[] a, String[] r)
+  static String validateEnum(String value, String[] allowed, String[] results)
   {
-    return r[validateEnum(v, a, 0, a.length)];
+    return results[validateEnum(value, allowed, 0, allowed.length)];
   }
   
   /**
-   * Both bounds are inclusive: i = n passes, n + 1 throws.
+   * Both bounds are inclusive: value = max passes, max + 1 throws.
    */
-  static void validateInteger(int i, int m, int n)
+  static void validateInteger(int value, int min, int max)
   {
-    if (i < m || i > n)
-      throw new SyntaxException("BadIntegerValue", new Integer(i).toString(), new Integer(m).toString(),
-          new Integer(n).toString());
+    if (value < min || value > max)
+      throw new SyntaxException("BadIntegerValue", new Integer(value).toString(),
+          new Integer(min).toString(), new Integer(max).toString());
   }
   
   /**
    * Copies references with trailing nulls dropped: {x, y, null} gives {x, y}, but {x, null, y}
    * throws. Null or all-null input gives an empty array.
    */
-  static FunctionArgument[] getFunctionArgumentArrayClone(FunctionArgument[] a)
+  static FunctionArgument[] getFunctionArgumentArrayClone(FunctionArgument[] args)
   {
-    if (null == a)
+    if (null == args)
       return new FunctionArgument[0];
-    FunctionArgument[] r = null;
+    FunctionArgument[] result = null;
     // Scanning from the end lets the first non-null found fix the result length.
-    for (int i = a.length - 1; i >= 0; --i)
+    for (int i = args.length - 1; i >= 0; --i)
     {
       
-      if (null != a[i])
+      if (null != args[i])
       {
-        if (null == r)
-          r = new FunctionArgument[i + 1];
-        r[i] = a[i];
+        if (null == result)
+          result = new FunctionArgument[i + 1];
+        result[i] = args[i];
       }
       else
       {
-        if (null != r)
+        if (null != result)
           throw new SyntaxException("ValueExpected");
       }
     }
-    if (null == r)
-      r = new FunctionArgument[0];
-    return r;
+    if (null == result)
+      result = new FunctionArgument[0];
+    return result;
   }
   
   /**
    * Same rules as the array form.
    */
   static FunctionArgument[] getFunctionArgumentArrayClone(java.util.List<FunctionArgument>
-    l)
+    args)
   {
-    if (null == l)
+    if (null == args)
       return new FunctionArgument[0];
-    FunctionArgument[] r = null;
-    for (int i = l.size() - 1; i >= 0; --i)
+    FunctionArgument[] result = null;
+    for (int i = args.size() - 1; i >= 0; --i)
     {
       
-      if (null != l.get(i))
+      if (null != args.get(i))
       {
-        if (null == r)
-          r = new FunctionArgument[i + 1];
-        r[i] = (FunctionArgument)l.get(i);
+        if (null == result)
+          result = new FunctionArgument[i + 1];
+        result[i] = args.get(i);
       }
       else
       {
-        if (null != r)
+        if (null != result)
           throw new SyntaxException("ValueExpected");
       }
     }
-    if (null == r)
-      r = new FunctionArgument[0];
-    return r;
+    if (null == result)
+      result = new FunctionArgument[0];
+    return result;
   }
   
   final boolean isValidated()
@@ -224,7 +225,7 @@ public abstract class SyntaxObject
     m_IsValidated = b;
   }
   
-  public SyntaxObject validate(ValidationContext v)
+  public SyntaxObject validate(ValidationContext context)
   {
     return this;
   }
@@ -296,43 +297,43 @@ public abstract class SyntaxObject
   {
     if (isValidated())
       return this;
-    ValidationContext v = new ValidationContext();
-    SyntaxObject o = v.validate(this);
-    java.util.List l = v.getUnresolvedIDs();
+    ValidationContext context = new ValidationContext();
+    SyntaxObject result = context.validate(this);
+    java.util.List unresolved = context.getUnresolvedIDs();
     // isValid() is asked of this object, not of the result.
-    if (!isValid() && l.size() != 0)
+    if (!isValid() && unresolved.size() != 0)
     {
       // 2 drops the object, 3 keeps it unresolved, anything else reports the first identifier
       int action = 1;
       if (null != callback)
       {
-        String[] a = new String[l.size()];
+        String[] ids = new String[unresolved.size()];
         int index = 0;
-        for (java.util.Iterator i = l.iterator(); i.hasNext(); )
-          a[index++] = ((UnresolvedIdentifier)i.next()).toSyntax();
-        action = callback.processSyntaxIdentifiersError(o.toSyntax(), a);
+        for (java.util.Iterator i = unresolved.iterator(); i.hasNext(); )
+          ids[index++] = ((UnresolvedIdentifier)i.next()).toSyntax();
+        action = callback.processSyntaxIdentifiersError(result.toSyntax(), ids);
       }
       if (2 == action)
       {
         
-        o = null;
+        result = null;
       }
       else if (3 != action)
       {
         
-        UnresolvedIdentifier u = (UnresolvedIdentifier)l.get(0);
-        u.getIDResolver().error(u.getIdentifier());
+        UnresolvedIdentifier first = (UnresolvedIdentifier)unresolved.get(0);
+        first.getIDResolver().error(first.getIdentifier());
       }
-      return o;
+      return result;
     }
-    return o;
+    return result;
   }
 
   abstract void toSyntax(SyntaxPrintingContext context);
   
   int getPrecedence()
   {
-    return 0;
+    return SyntaxPrintingContext.DEFAULT_PRECEDENCE;
   }
 
   String getOperator()
@@ -361,16 +362,16 @@ public abstract class SyntaxObject
    */
   final public String toSyntax(String modelName, Query query)
   {
-    List q = new ArrayList();
-    q.add(query);
-    return toSyntax(modelName, q);
+    List queries = new ArrayList();
+    queries.add(query);
+    return toSyntax(modelName, queries);
   }
   
   
   final public String toSyntax(String modelName, List<Query> queries)
   {
     StringBuffer b = new StringBuffer();
-    toSyntax((StringBuffer)b, modelName, queries);
+    toSyntax(b, modelName, queries);
     return b.toString();
   }
   
@@ -400,42 +401,42 @@ public abstract class SyntaxObject
     c.print(this);
   }
  
-  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p)
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider provider)
   {
-    return fromSyntax(str, p, (String)null, false);
+    return fromSyntax(str, provider, (String)null, false);
   }
   
  
-  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p, String 
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider provider, String 
     contextName)
   {
-    return fromSyntax(str, p, contextName, false);
+    return fromSyntax(str, provider, contextName, false);
   }
   
   
-  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p, String
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider provider, String
     contextName, boolean caseInsensitive)
   {
-    return fromSyntax(str, p, contextName, caseInsensitive, (List)null);
+    return fromSyntax(str, provider, contextName, caseInsensitive, (List)null);
   }
   
  
-  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p, String
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider provider, String
     contextName, boolean caseInsensitive, List<Query> queries)
     throws SyntaxException
   {
-    return fromSyntax(str, p, contextName, caseInsensitive, queries, null);
+    return fromSyntax(str, provider, contextName, caseInsensitive, queries, null);
   }
   
   
-  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider p,
+  public static SyntaxObject fromSyntax(String str, MdmMetadataProvider provider,
     String contextName, boolean caseInsensitive, List<Query> queries, XMLParserCallback callback)
     throws SyntaxException
   {
     try
     {
-      return fromSyntax(new java.io.StringReader(str), p, contextName, caseInsensitive, queries,
-        callback);
+      return fromSyntax(new java.io.StringReader(str), provider, contextName, caseInsensitive,
+        queries, callback);
     }
     catch (SyntaxException e)
     {
@@ -455,15 +456,16 @@ public abstract class SyntaxObject
    * Only a MetadataXMLParserCallback reaches the identifier resolver; any callback decides error
    * handling. Returns null when the callback chooses to continue after a failure.
    */
-  public static SyntaxObject fromSyntax(java.io.Reader str, MdmMetadataProvider p,
+  public static SyntaxObject fromSyntax(java.io.Reader reader, MdmMetadataProvider provider,
     String contextName, boolean caseInsensitive, List<Query> queries, XMLParserCallback callback)
     throws SyntaxException
   {
-    MetadataXMLParserCallback m = null;
+    MetadataXMLParserCallback metadataCallback = null;
     if (callback instanceof MetadataXMLParserCallback)
-      m = (MetadataXMLParserCallback)callback;
-    IdentifierResolver r = new IdentifierResolver(contextName, queries, p, m);
-    ExpParserTokenManager tm = new ExpParserTokenManager(str, r, caseInsensitive);
+      metadataCallback = (MetadataXMLParserCallback)callback;
+    IdentifierResolver resolver = new IdentifierResolver(contextName, queries, provider,
+      metadataCallback);
+    ExpParserTokenManager tm = new ExpParserTokenManager(reader, resolver, caseInsensitive);
     ExpParser parser = new ExpParser(tm);
     try
     {
@@ -478,12 +480,12 @@ public abstract class SyntaxObject
     catch (ParseException e)
     {
       // Any answer other than 1 falls through to the null return.
-      if (1 == getSyntaxErrorAction(str, callback))
+      if (1 == getSyntaxErrorAction(reader, callback))
         throw throwParseException(e);
     }
     catch (Exception e)
     { 
-      int action = getSyntaxErrorAction(str, callback);
+      int action = getSyntaxErrorAction(reader, callback);
       if (1 == action)
         throw new SyntaxException("UnexpectedSyntaxError", e.toString());
     }
@@ -501,50 +503,50 @@ public abstract class SyntaxObject
   
   /**
    * Builds the exception without throwing it. Each expected alternative gets its own line,
-   * followed by "..." unless it ends with token kind 0, the end-of-input kind.
+   * followed by "..." unless it ends with the end-of-input kind EOF.
    */
-  static SyntaxException throwParseException(ParseException parser)
+  static SyntaxException throwParseException(ParseException e)
   {
     StringBuffer expected = new StringBuffer();
     // maxSize caps how many actual tokens are shown: alternatives of lengths 1 and 3 show up to
     // three tokens from the offending one.
     int maxSize = 0;
-    for (int i = 0; i < parser.expectedTokenSequences.length; ++i)
+    for (int i = 0; i < e.expectedTokenSequences.length; ++i)
     {
-      if (maxSize < parser.expectedTokenSequences[i].length)
-        maxSize = parser.expectedTokenSequences[i].length;
-      for (int j = 0; j < parser.expectedTokenSequences[i].length; ++j)
+      if (maxSize < e.expectedTokenSequences[i].length)
+        maxSize = e.expectedTokenSequences[i].length;
+      for (int j = 0; j < e.expectedTokenSequences[i].length; ++j)
       {
-        expected.append(parser.tokenImage[parser.expectedTokenSequences[i][j]]).append(" ");
+        expected.append(e.tokenImage[e.expectedTokenSequences[i][j]]).append(" ");
       }
-      if (0 != parser.expectedTokenSequences[i][parser.expectedTokenSequences[i].length -
-          1])
+      if (ExpParserConstants.EOF != e.expectedTokenSequences[i][e.expectedTokenSequences[i].length
+          - 1])
         expected.append("...");
-      expected.append(parser.eol).append("    ");
+      expected.append(e.eol).append("    ");
     }
     String encountered = "";
-    Token tok = parser.currentToken.next;
+    Token tok = e.currentToken.next;
     for (int i = 0; i < maxSize; ++i)
     {
       
       if (i != 0)
         encountered += " ";
-      if (tok.kind == 0)
+      if (tok.kind == ExpParserConstants.EOF)
       {
-        encountered += parser.tokenImage[0];
+        encountered += e.tokenImage[ExpParserConstants.EOF];
         break;
       }
-      encountered += parser.add_escapes(tok.image);
+      encountered += e.add_escapes(tok.image);
       tok = tok.next;
     }
     // Line and column belong to the first token that did not match.
-    String line = (new Integer(parser.currentToken.next.beginLine)).toString();
-    String column = (new Integer(parser.currentToken.next.beginColumn)).toString();
+    String line = (new Integer(e.currentToken.next.beginLine)).toString();
+    String column = (new Integer(e.currentToken.next.beginColumn)).toString();
     Object name = null;
     Object owner = null;
     String msg;
     // ParsingError1 is for a single expected alternative, ParsingError2 for several.
-    if (parser.expectedTokenSequences.length == 1)
+    if (e.expectedTokenSequences.length == 1)
       msg = "ParsingError1";
     else
       msg = "ParsingError2";

@@ -4,6 +4,7 @@ import java.io.StringReader;
 import java.util.List;
 
 import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.syntax.parser.ExpParserConstants;
 import oracle.olapi.syntax.parser.ExpParserTokenManager;
 import oracle.olapi.syntax.parser.Identifier;
 import oracle.olapi.syntax.parser.IdentifierResolver;
@@ -286,7 +287,7 @@ public final class SyntaxPrintingContext
     if (null != renamedIdentifier)
       identifier = renamedIdentifier;
     // With no owner set, no component is ever skipped as a schema name.
-    boolean ownerAssumed = null == getOwner();
+    boolean noOwner = null == getOwner();
     int components = identifier.getNumComponents();
     int i = 0;
     // j counts only the components after the namespace, so the owner test below applies to the
@@ -315,7 +316,7 @@ public final class SyntaxPrintingContext
 
       // skip the first component if it is the owner's schema name
       if ( j != 0 ||
-           ownerAssumed ||
+           noOwner ||
            !compStr.equalsIgnoreCase(getOwner()))
         // don't print the dot before the first printed component;
         // quote the component if any of its characters is invalid
@@ -399,8 +400,8 @@ public final class SyntaxPrintingContext
     }
     else
       m_scanner.ReInit(new StringReader(a_IdentifierComponent));
-    // any token kind other than 182 is treated as a keyword
-    if (m_scanner.getNextToken().kind != 182)
+    // any token kind other than a simple identifier is treated as a keyword
+    if (m_scanner.getNextToken().kind != ExpParserConstants.SIMPLE_IDENTIFIER)
       isKeyword = true;
     return isKeyword;
   }

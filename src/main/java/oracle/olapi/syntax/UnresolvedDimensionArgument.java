@@ -84,9 +84,7 @@ public final class UnresolvedDimensionArgument
   protected boolean checkIfDefinitionIsComplete()
   {
     // Always false, so an unresolved argument is never treated as fully defined.
-    boolean result = false;
-    
-    return result;
+    return false;
   }
 
   /**

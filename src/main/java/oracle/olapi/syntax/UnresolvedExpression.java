@@ -68,9 +68,7 @@ public final class UnresolvedExpression
   protected boolean checkIfDefinitionIsComplete()
   {
     // Always false, so an unresolved expression is never treated as fully defined.
-    boolean result = false;
-    
-    return result;
+    return false;
   }
 
   /**

@@ -67,9 +67,7 @@ public final class UnresolvedQuery
   protected boolean checkIfDefinitionIsComplete()
   {
     // Always false, so an unresolved query is never treated as fully defined.
-    boolean result = false;
-    
-    return result;
+    return false;
   }
 
   /**
