@@ -230,14 +230,14 @@ public final class Mdm9iNamingConvention
     }
 
     /**
-     * isD adds "D_", !isParent adds the owner, and a "." follows either one. With owner "SALES":
-     * (false, false) gives "SALES.MEASUREDIMENSION", (true, true) gives "D_.MEASUREDIMENSION" and
-     * (false, true) gives "MEASUREDIMENSION".
+     * addDimensionPrefix adds "D_", !isParent adds the owner, and a "." follows either one. With
+     * owner "SALES": (false, false) gives "SALES.MEASUREDIMENSION", (true, true) gives
+     * "D_.MEASUREDIMENSION" and (false, true) gives "MEASUREDIMENSION".
      */
-    private String generateMeasureDimensionID(boolean isD, boolean isParent) {
+    private String generateMeasureDimensionID(boolean addDimensionPrefix, boolean isParent) {
         StringBuffer buff = new StringBuffer();
         boolean dotNeeded = false;
-        if (isD) {
+        if (addDimensionPrefix) {
             buff.append(DIMENSION_PREFIX);
             dotNeeded = true;
         }
@@ -554,10 +554,10 @@ public final class Mdm9iNamingConvention
                     measure.getID(),
                     1);
             // Prefer the cube's old name if it was renamed on upgrade.
-            String tempName =
+            String oldCubeName =
                 getCubeUpgradeInfoSelector().getOldCubeName(getOwnerName(), cubeName);
-            if (null != tempName) {
-                cubeName = tempName;
+            if (null != oldCubeName) {
+                cubeName = oldCubeName;
             }
         } else {
             cubeName = getObjectName(cube, null);
@@ -572,8 +572,7 @@ public final class Mdm9iNamingConvention
     public Object visitMdmMeasureModel(
         MdmMeasureModel measureModel,
         Object context) {
-        MdmObject object = measureModel.getMdmMeasure();
-        return generateMeasureModelID(generateID(object, null));
+        return generateMeasureModelID(generateID(measureModel.getMdmMeasure(), null));
     }
 
     private MdmMetadataProvider getMdmMetadataProvider() {

@@ -27,10 +27,10 @@ public class MdmAssignment extends MdmObject
     return MdmXMLTags.ASSIGNMENT_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    return MdmXMLTags.MEMBER_EXPRESSION.matches(namespace, tag) ?
-      MdmXMLTags.MEMBER_EXPRESSION : super.getPropertyXMLTag(namespace, tag);
+    return MdmXMLTags.MEMBER_EXPRESSION.matches(name, version) ?
+      MdmXMLTags.MEMBER_EXPRESSION : super.getPropertyXMLTag(name, version);
   }
 
   public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)

@@ -75,8 +75,7 @@ public abstract class MdmAttribute
 
     // Stored under CONTAINER_DIMENSIONALITY with this object's persistence type; getDimensionality
     // appends it later.
-    MdmDimensionality dims =
-      (MdmDimensionality)
+    MdmDimensionality dimensionality =
         findOrCreateDimensionality(
           MdmXMLTags.CONTAINER_DIMENSIONALITY,
           CONTAINER_DIMENSIONALITY_NAME,
@@ -84,7 +83,7 @@ public abstract class MdmAttribute
 
     // Records the primary dimension by internal ID, not by object reference.
     MdmXMLTags.DIMENSION_REF.initializeProperty(
-      dims,
+      dimensionality,
       pdim.getInternalID(),
       getPersistenceType());
   }
@@ -93,17 +92,17 @@ public abstract class MdmAttribute
    * Implementation of BaseMetadataObject.getPropertyXMLTag that will find any
    * local tag or delegate to our superclass if none is found.
    * @param localName the name of the XML tag
-   * @param namespace the namespace of the tag, can be null
+   * @param version the metadata XML format version
    * @return the XMLTag
    **/
 
-  protected XMLTag getPropertyXMLTag(String localName, String namespace)
+  protected XMLTag getPropertyXMLTag(String localName, String version)
   {
     // A local tag wins over a superclass tag of the same name.
-    XMLTag tag = findXMLTag(localName, namespace, LOCAL_TAGS);
+    XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
 
     if (null == tag)
-      return super.getPropertyXMLTag(localName, namespace);
+      return super.getPropertyXMLTag(localName, version);
     else
       return tag;
   }
@@ -117,18 +116,18 @@ public abstract class MdmAttribute
    *               set on it
    * @param destinationTag the XMLTag for the property the ID is being 
    *                       generated on
-   * @param elementName the element name identified for the new object
-   * @param uri the URI for the new object
-   * @param uuid the IDFromXML value that was provided for the new object
+   * @param name the name of the new object
+   * @param ownerName the value of the OWNER attribute for the new object
+   * @param namespace the value of the NAMESPACE attribute for the new object
    * @param reader the MetadataReader that is calling this whole thing
    * @return the internal ID to be associated with the new object.
    **/
   public static String generateIDFromXML (
     BaseMetadataObject curObj,
     XMLTag destinationTag,
-    String elementName,
-    String uri,
-    String uuid,
+    String name,
+    String ownerName,
+    String namespace,
     MetadataXMLReader reader)
     throws SAXException
   {
@@ -138,9 +137,9 @@ public abstract class MdmAttribute
       MdmDimensionedObject.generateIDFromXML(
         curObj.getTopLevelObject(reader.getPersistenceType()),
         destinationTag,
-        elementName,
-        uri,
-        uuid,
+        name,
+        ownerName,
+        namespace,
         reader);
   }
 
@@ -151,13 +150,13 @@ public abstract class MdmAttribute
 
   public MdmAttribute(
     String name,
-    String description,
+    String id,
     short persistenceType,
     MdmPrimaryDimension pdim)
   {
     super(
       name,
-      description,
+      id,
       persistenceType,
       pdim.getBaseMetadataProvider(),
       pdim);
@@ -222,16 +221,16 @@ public abstract class MdmAttribute
 
   public final List getDimensionality() 
   {
-    List props = super.getDimensionality();
+    List dimensionalities = super.getDimensionality();
     // Null unless finishObjectCreation built one, which happens only in 11g mode with a primary
     // dimension.
-    MdmDimensionality cdims = getContainerDimensionality();
+    MdmDimensionality containerDimensionality = getContainerDimensionality();
 
     // Added after the superclass dimensionalities, so it is always the last entry.
-    if (cdims != null)
-      props.add(cdims);
+    if (containerDimensionality != null)
+      dimensionalities.add(containerDimensionality);
 
-    return props;
+    return dimensionalities;
   }
 
   private MdmDimensionality getContainerDimensionality()
@@ -289,7 +288,7 @@ public abstract class MdmAttribute
   {
     if (!getMetadataProvider().getDataProvider().read11gMetadata())
     {
-      List dims = (List)getDimensions();
+      List dims = getDimensions();
       // No dimensions means no primary dimension.
       if (dims.size() == 0)
         return null;
@@ -307,7 +306,7 @@ public abstract class MdmAttribute
     Set defs = new ArraySet();
     // One definition per dimension, in getDimensions() order.
     Iterator iter =
-      ((List)getDimensions()).iterator();
+      getDimensions().iterator();
     while (iter.hasNext())
     {
       MdmPrimaryDimension dim = (MdmPrimaryDimension)iter.next();

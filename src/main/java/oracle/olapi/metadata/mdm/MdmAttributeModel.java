@@ -76,9 +76,9 @@ public class MdmAttributeModel
   }
   
   /** set the containedBy Attribute property **/
-  public final void setMdmAttribute(MdmAttribute newDO)
+  public final void setMdmAttribute(MdmAttribute attribute)
   {
-    setPropertyObjectValue(MdmXMLTags.CONTAINER_ATTRIBUTE, newDO);
+    setPropertyObjectValue(MdmXMLTags.CONTAINER_ATTRIBUTE, attribute);
   }
 
   /** return the tag to be used for the put/get container accessor
@@ -88,13 +88,13 @@ public class MdmAttributeModel
     return MdmXMLTags.CONTAINER_ATTRIBUTE;
   }
 
-  protected XMLTag getPropertyXMLTag(String localName, String namespace)
+  protected XMLTag getPropertyXMLTag(String localName, String version)
   {
     // Only the container tag is handled locally; everything else goes to the superclass.
-    if (MdmXMLTags.CONTAINER_ATTRIBUTE.matches(localName, namespace))
+    if (MdmXMLTags.CONTAINER_ATTRIBUTE.matches(localName, version))
       return MdmXMLTags.CONTAINER_ATTRIBUTE;
     else
-      return super.getPropertyXMLTag(localName, namespace);
+      return super.getPropertyXMLTag(localName, version);
   }
   
   /**

@@ -33,10 +33,10 @@ public class MdmBaseAttribute extends MdmSingleValuedAttribute implements MdmVie
     return MdmXMLTags.BASE_ATTRIBUTE_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
-    return (null == xmlTag) ? super.getPropertyXMLTag(namespace, tag) : xmlTag;
+    XMLTag xmlTag = findXMLTag(name, version, LOCAL_TAGS);
+    return (null == xmlTag) ? super.getPropertyXMLTag(name, version) : xmlTag;
   }
 
   public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)

@@ -45,12 +45,12 @@ public class MdmBaseMeasure
     return MdmXMLTags.BASE_MEASURE_TAG;
   }
   
-  protected XMLTag getPropertyXMLTag(String localName, String namespace)
+  protected XMLTag getPropertyXMLTag(String localName, String version)
   {
-    XMLTag tag = findXMLTag(localName, namespace, LOCAL_TAGS);
+    XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
 
     if (null == tag)
-      return super.getPropertyXMLTag(localName, namespace);
+      return super.getPropertyXMLTag(localName, version);
     else
       return tag;
   }
@@ -66,7 +66,7 @@ public class MdmBaseMeasure
     }
     else
     {
-      result = ((MdmObjectVisitor)v).visitMdmMeasure(this, aux);
+      result = v.visitMdmMeasure(this, aux);
     }
     return result;
   }

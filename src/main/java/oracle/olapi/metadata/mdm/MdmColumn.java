@@ -37,12 +37,12 @@ public class MdmColumn
     return MdmXMLTags.COLUMN_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String localName, String namespace)
+  protected XMLTag getPropertyXMLTag(String localName, String version)
   {
-    XMLTag tag = findXMLTag(localName, namespace, LOCAL_TAGS);
+    XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
 
     if (null == tag)
-      return super.getPropertyXMLTag(localName, namespace);
+      return super.getPropertyXMLTag(localName, version);
     else
       return tag;
   }

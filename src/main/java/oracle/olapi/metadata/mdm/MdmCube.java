@@ -53,22 +53,22 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
   }
 
   /**
-   * Constructs an Mdm cube with the given ID, name, and provider.
+   * Constructs an Mdm cube with the given name, ID, and provider.
    */
-  public MdmCube(String primaryKey, String name, short transaction,
+  public MdmCube(String name, String id, short persistenceType,
                  BaseMetadataProvider provider)
   {
-    super( primaryKey, name, transaction, provider, null);
+    super( name, id, persistenceType, provider, null);
   }
 
   /*
   ** Overridden methods
   */
 
-  protected XMLTag getPropertyXMLTag(String name, String uri)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    XMLTag tag = findXMLTag(name, uri, LOCAL_TAGS);
-    return tag==null ? super.getPropertyXMLTag(name, uri) : tag;
+    XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+    return tag==null ? super.getPropertyXMLTag(name, version) : tag;
   }
 
   /**
@@ -84,13 +84,13 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
     return null;
   }
 
-  public Object acceptVisitor(MdmObjectVisitor visitor, Object object)
+  public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)
   {
     Object ret = null;
     // Visitors that are not Mdm11_ObjectVisitor get null; there is no fallback visit method for
     // cubes.
     if (visitor instanceof Mdm11_ObjectVisitor)
-      ret = ((Mdm11_ObjectVisitor)visitor).visitMdmCube(this, object);
+      ret = ((Mdm11_ObjectVisitor)visitor).visitMdmCube(this, aux);
     return ret;
   }
 
@@ -493,12 +493,12 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
   {
     // Column order is one column per dimensionality entry in dimensionality order, followed by one
     // per measure in measure order.
-    List dimEnum = getDimensionality();
+    List dimensionalities = getDimensionality();
     List measures = getMeasures();
 
     List columns = new ArrayList();
 
-    Iterator iter = dimEnum.iterator();
+    Iterator iter = dimensionalities.iterator();
     while (iter.hasNext())
     {
         MdmDimensionality dimensionality = (MdmDimensionality)iter.next();
@@ -539,22 +539,22 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
     // The name match is exact and case-sensitive. Dimension columns are searched first, so they
     // win over a measure column with the same name.
     if ( name == null) return null;
-    List dimensions = getDimensionality();
+    List dimensionalities = getDimensionality();
     List measures = getMeasures();
 
-    Iterator iter = dimensions.iterator();
+    Iterator iter = dimensionalities.iterator();
     while (iter.hasNext())
     {
-      MdmDimensionality localDim = (MdmDimensionality) iter.next();
-      if (localDim.getETColumn().getName().equals(name))
-          return localDim.getETColumn();
+      MdmDimensionality dimensionality = (MdmDimensionality) iter.next();
+      if (dimensionality.getETColumn().getName().equals(name))
+          return dimensionality.getETColumn();
     }
     iter = measures.iterator();
     while (iter.hasNext())
     {
-      MdmMeasure localMsr = (MdmMeasure) iter.next();
-      if (localMsr.getETMeasureColumn().getName().equals(name))
-          return localMsr.getETMeasureColumn();
+      MdmMeasure measure = (MdmMeasure) iter.next();
+      if (measure.getETMeasureColumn().getName().equals(name))
+          return measure.getETMeasureColumn();
     }
     return null;
   }
@@ -594,7 +594,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
                     if (returnMetadataObject instanceof MdmBaseMeasure)
                     {
                         basemeasure = (MdmBaseMeasure)returnMetadataObject;
-                        addMeasure( (MdmMeasure)basemeasure );
+                        addMeasure( basemeasure );
                     }
                     else
                     { // Object was returned but of a different type
@@ -607,7 +607,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
                 { // do a create
             basemeasure = new MdmBaseMeasure(displayName, (short)0, this);
             // Add the new measure to this cube
-            addMeasure( (MdmMeasure)basemeasure );
+            addMeasure( basemeasure );
                 }
             }
         }
@@ -618,7 +618,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
             if (returnMetadataObject instanceof MdmBaseMeasure)
             {
                 basemeasure = (MdmBaseMeasure)returnMetadataObject;
-                addMeasure( (MdmMeasure)basemeasure );
+                addMeasure( basemeasure );
             }
             else
             { // Object was returned but of a different type
@@ -656,7 +656,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
                 if (returnMetadataObject instanceof MdmDerivedMeasure)
                 {
                     calculatedmeasure = (MdmDerivedMeasure)returnMetadataObject;
-                    addMeasure( (MdmMeasure)calculatedmeasure );
+                    addMeasure( calculatedmeasure );
                 }
                 else
                 { // Object was returned but of a different type
@@ -668,7 +668,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
                 // do a create
         calculatedmeasure = new MdmDerivedMeasure(displayName, (short)0, this);
         // Add the new measure to this cube
-        addMeasure( (MdmMeasure)calculatedmeasure );
+        addMeasure( calculatedmeasure );
             }
         }
     }
@@ -677,7 +677,7 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
             if (returnMetadataObject instanceof MdmDerivedMeasure)
             {
                 calculatedmeasure = (MdmDerivedMeasure)returnMetadataObject;
-                addMeasure( (MdmMeasure)calculatedmeasure );
+                addMeasure( calculatedmeasure );
             }
             else
             { // Object was returned but of a different type

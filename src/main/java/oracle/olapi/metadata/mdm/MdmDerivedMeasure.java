@@ -33,11 +33,11 @@ public class MdmDerivedMeasure extends MdmMeasure
    * @stereotype Constructor
    */
   MdmDerivedMeasure(String name,
-                  short transaction,
+                  short persistenceType,
                   MdmCube cube)
   {
     super( name,
-         transaction,
+         persistenceType,
            cube);
   }
 
@@ -51,22 +51,22 @@ public class MdmDerivedMeasure extends MdmMeasure
     return MdmXMLTags.DERIVED_MEASURE_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String name, String uri)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    XMLTag tag = findXMLTag(name, uri, LOCAL_TAGS);
-    return tag==null ? super.getPropertyXMLTag(name, uri) : tag;
+    XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+    return tag==null ? super.getPropertyXMLTag(name, version) : tag;
   }
 
 
-  public Object acceptVisitor(MdmObjectVisitor visitor, Object object)
+  public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)
   {
     Object ret = null;
     // Visitors that do not know derived measures still see this object through the generic measure
     // visit, instead of getting null.
     if (visitor instanceof Mdm11_ObjectVisitor)
-      ret = ((Mdm11_ObjectVisitor)visitor).visitMdmDerivedMeasure(this, object);
+      ret = ((Mdm11_ObjectVisitor)visitor).visitMdmDerivedMeasure(this, aux);
     else
-      ret = visitor.visitMdmMeasure(this, object);
+      ret = visitor.visitMdmMeasure(this, aux);
     return ret;
   }
 

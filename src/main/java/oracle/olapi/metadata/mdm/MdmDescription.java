@@ -43,10 +43,10 @@ public class MdmDescription extends BaseMetadataObject
     return MdmXMLTags.DESCRIPTION_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
-    return (null == xmlTag) ? super.getPropertyXMLTag(namespace, tag) : xmlTag;
+    XMLTag xmlTag = findXMLTag(name, version, LOCAL_TAGS);
+    return (null == xmlTag) ? super.getPropertyXMLTag(name, version) : xmlTag;
   }
 
   /**

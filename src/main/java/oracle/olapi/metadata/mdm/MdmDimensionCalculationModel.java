@@ -34,10 +34,10 @@ public class MdmDimensionCalculationModel extends MdmModel
     super( provider );
   }
 
-  protected XMLTag getPropertyXMLTag(String name, String uri)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    XMLTag tag = findXMLTag(name, uri, LOCAL_TAGS);
-    return tag==null ? super.getPropertyXMLTag(name, uri) : tag;
+    XMLTag tag = findXMLTag(name, version, LOCAL_TAGS);
+    return tag==null ? super.getPropertyXMLTag(name, version) : tag;
   }
 
   /**
@@ -46,14 +46,14 @@ public class MdmDimensionCalculationModel extends MdmModel
    */
   MdmDimensionCalculationModel(String name,
                        String id,
-             short transaction,
+             short persistenceType,
              MdmPrimaryDimension dim)
   {
     // Parameters arrive name first, but the superclass constructor takes ID first, so the order is
     // swapped here.
     super( id,
          name,
-         transaction,
+         persistenceType,
          dim);
   }
 
@@ -92,9 +92,9 @@ public class MdmDimensionCalculationModel extends MdmModel
    *
    * @param obj the object whose top level object is used for ID generation
    * @param propertyXMLTag the current XML tag being parsed
-   * @param uri the namespace URI of the tag
-   * @param id the extracted reference ID
-   * @param persistenceType either persistent or transient
+   * @param name the name of the referenced object
+   * @param ownerName the value of the OWNER attribute of the reference
+   * @param namespace the value of the NAMESPACE attribute of the reference
    * @param reader the MetadataXMLReader that is fetching new objects
    * by ID reference
    *
@@ -102,16 +102,16 @@ public class MdmDimensionCalculationModel extends MdmModel
    */
   public static String generateIDFromXML(BaseMetadataObject obj,
                                          XMLTag propertyXMLTag,
-                                         String uri,
-                                         String id,
-                                         String persistenceType,
+                                         String name,
+                                         String ownerName,
+                                         String namespace,
                                          MetadataXMLReader reader)
     throws SAXException
   {
     // Force string contvert of dim calcmodel to dimension ID for ID gen:
     return MdmModel.generateIDFromXML
       (obj.getTopLevelObject(reader.getPersistenceType()),
-       propertyXMLTag, uri, id, persistenceType, reader);
+       propertyXMLTag, name, ownerName, namespace, reader);
   }
 
 
@@ -147,18 +147,18 @@ public class MdmDimensionCalculationModel extends MdmModel
    * Accepts the visitor if it is a Mdm10_1_0_3_ObjectVisitor, otherwise
    * returns null.
    */
-  public Object acceptVisitor(MdmObjectVisitor visitor, Object object)
+  public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)
   {
     Object ret = null;
     // Any visitor that is not Mdm10_1_0_3_ObjectVisitor is rejected through the failed cast and
     // gets null.
-    Mdm10_1_0_3_ObjectVisitor v2 = null;
+    Mdm10_1_0_3_ObjectVisitor visitor10103 = null;
     try{
-      v2 = (Mdm10_1_0_3_ObjectVisitor)visitor;
+      visitor10103 = (Mdm10_1_0_3_ObjectVisitor)visitor;
     } catch(ClassCastException e){
       return ret;
     }
-    ret = v2.visitMdmDimensionCalculationModel(this, object);
+    ret = visitor10103.visitMdmDimensionCalculationModel(this, aux);
     return ret;
   }
 
@@ -208,7 +208,7 @@ public class MdmDimensionCalculationModel extends MdmModel
    */
   public final Source getType()
   {
-    return ((FundamentalMetadataObject)getDataType()).getSource();
+    return getDataType().getSource();
   }
 
   //-------------------------------- From ExpressionSource Methods
@@ -277,7 +277,7 @@ public class MdmDimensionCalculationModel extends MdmModel
         MdmPrimaryDimension dimension = getMdmDimension();
 
         Iterator members = dimension.getMembers().iterator();
-        Assignment ass;
+        Assignment assignment;
         while(members.hasNext())
         {
             MdmMember member = (MdmMember) members.next();
@@ -289,12 +289,12 @@ public class MdmDimensionCalculationModel extends MdmModel
                 // Each assignment qualifies the dimension to the member's own value and assigns
                 // the member's source at the member's precedence, following the order of
                 // getMembers.
-                LiteralQualification lit = new LiteralQualification((Source)dimension.getSource(),
+                LiteralQualification lit = new LiteralQualification(dimension.getSource(),
                                                                     member.getValue());
-                ass = new Assignment(this, new Qualification[]{ lit },
-                    (Source)member.getSource(),
+                assignment = new Assignment(this, new Qualification[]{ lit },
+                    member.getSource(),
                     member.getPrecedence());
-                assignments.add(ass);
+                assignments.add(assignment);
             }
         }
         return assignments;

@@ -62,7 +62,7 @@ public class MdmDimensionLevel extends MdmSubDimension implements
     };
 
     /**
-     * Pairs of API value then stored value, so the length must stay even. STANDARD maps to itself,
+     * Pairs of stored value then API value, so the length must stay even. STANDARD maps to itself,
      * and each time level maps to the same name with a TIME_ prefix, for example "MONTH" is stored
      * as "TIME_MONTH".
      */
@@ -141,22 +141,22 @@ public class MdmDimensionLevel extends MdmSubDimension implements
     }
 
     /**
-     * When fromAPI is true, xmlValue is an API value and is returned as the stored form. When
+     * When fromAPI is true, value is an API value and is returned as the stored form. When
      * false, a stored value is returned as its API form. Matching ignores case.
      */
-    private String translateLevelType(String xmlValue, boolean fromAPI)
+    private String translateLevelType(String value, boolean fromAPI)
     {
-        if(null == xmlValue)
+        if(null == value)
             return null;
 
         for(int i=0; i<LEVEL_TYPE_TRANSLATION_ARRAY.length; i+=2)
         {
-            String apiVal = LEVEL_TYPE_TRANSLATION_ARRAY[i];
-            String xmlVal = LEVEL_TYPE_TRANSLATION_ARRAY[i+1];
-            if(fromAPI && xmlValue.equalsIgnoreCase(xmlVal))
+            String storedVal = LEVEL_TYPE_TRANSLATION_ARRAY[i];
+            String apiVal = LEVEL_TYPE_TRANSLATION_ARRAY[i+1];
+            if(fromAPI && value.equalsIgnoreCase(apiVal))
+                return storedVal;
+            else if(!fromAPI && value.equalsIgnoreCase(storedVal))
                 return apiVal;
-            else if(!fromAPI && xmlValue.equalsIgnoreCase(apiVal))
-                return xmlVal;
         }
         // Unknown input is rejected when setting, but reads as STANDARD when getting.
         if(fromAPI)
@@ -201,28 +201,28 @@ public class MdmDimensionLevel extends MdmSubDimension implements
         return MdmXMLTags.DIMENSION_LEVEL_TAG;
     }
 
-    protected XMLTag getPropertyXMLTag(String namespace, String tag)
+    protected XMLTag getPropertyXMLTag(String name, String version)
     {
-        XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
+        XMLTag xmlTag = findXMLTag(name, version, LOCAL_TAGS);
 
         if(null == xmlTag)
-            return super.getPropertyXMLTag(namespace, tag);
+            return super.getPropertyXMLTag(name, version);
         else
             return xmlTag;
     }
 
     public static String generateIDFromXML(BaseMetadataObject bmo,
                                            XMLTag         xmlTag,
-                                           String         propertyName,
-                                           String         namespaceURI,
-                                           String         elementName,
+                                           String         name,
+                                           String         ownerName,
+                                           String         namespace,
                                            MetadataXMLReader    xmlReader) 
         throws SAXException
     {
         // The ID is generated from the top-level object that holds this level rather than from the
         // passed object.
         bmo = bmo.getTopLevelObject(xmlReader.getPersistenceType());
-        return MdmSubDimension.generateIDFromXML(bmo, xmlTag, propertyName, namespaceURI, elementName, xmlReader);
+        return MdmSubDimension.generateIDFromXML(bmo, xmlTag, name, ownerName, namespace, xmlReader);
     }
 
     /**
@@ -244,11 +244,11 @@ public class MdmDimensionLevel extends MdmSubDimension implements
         setContainedByObject(parent);
     }
 
-    public Object acceptVisitor(MdmObjectVisitor visitor, Object tc)
+    public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)
     {
         // Visitors that are not Mdm11_ObjectVisitor receive nothing and get null back.
         if(visitor instanceof Mdm11_ObjectVisitor)
-            return ((Mdm11_ObjectVisitor)visitor).visitMdmDimensionLevel(this, tc);
+            return ((Mdm11_ObjectVisitor)visitor).visitMdmDimensionLevel(this, aux);
         else
             return null;
     }

@@ -54,12 +54,12 @@ public class MdmDimensionality extends MdmObject
             objName, internalID, type, parentObject);
     }
 
-    protected XMLTag getPropertyXMLTag(String namespace, String tag)
+    protected XMLTag getPropertyXMLTag(String name, String version)
     {
-        XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
+        XMLTag xmlTag = findXMLTag(name, version, LOCAL_TAGS);
 
         if(null == xmlTag)
-            return super.getPropertyXMLTag(namespace, tag);
+            return super.getPropertyXMLTag(name, version);
         else
             return xmlTag;
     }
@@ -84,12 +84,12 @@ public class MdmDimensionality extends MdmObject
         setPropertyStringValue(MdmXMLTags.ET_ATTR_PREFIX, prefix);
     }
 
-    public Object acceptVisitor(MdmObjectVisitor visitor, Object tc)
+    public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)
     {
         // Visitors that are not Mdm11_2_ObjectVisitor receive nothing and get null back.
         if(visitor instanceof Mdm11_2_ObjectVisitor)
         {
-            return((Mdm11_2_ObjectVisitor)visitor).visitMdmDimensionality(this, tc);
+            return((Mdm11_2_ObjectVisitor)visitor).visitMdmDimensionality(this, aux);
         }
         else
             return null;
@@ -105,9 +105,9 @@ public class MdmDimensionality extends MdmObject
         return (MdmObject)getContainedByObject();
     }
 
-    public final void setDimensionedObject(MdmObject dim)
+    public final void setDimensionedObject(MdmObject dimensionedObject)
     {
-        setContainedByObject(dim);
+        setContainedByObject(dimensionedObject);
     }
 
     public final MdmViewColumn getETColumn()
@@ -127,23 +127,23 @@ public class MdmDimensionality extends MdmObject
         return m_KeyColumn;
     }
 
-    public static String generateIDFromXML(BaseMetadataObject bmoArg,
+    public static String generateIDFromXML(BaseMetadataObject container,
                                            XMLTag         xmlTag,
-                                           String         propertyName,
-                                           String         namespaceURI,
-                                           String         elementName,
+                                           String         name,
+                                           String         ownerName,
+                                           String         namespace,
                                            MetadataXMLReader    xmlReader) 
         throws SAXException
     {
         // The cube is used as the ID base only when the top-level object is a cube. Otherwise the
         // passed object is kept.
-        BaseMetadataObject bmo = bmoArg.getTopLevelObject(xmlReader.getPersistenceType());
-        if(bmo instanceof MdmCube)
+        BaseMetadataObject topLevelObject = container.getTopLevelObject(xmlReader.getPersistenceType());
+        if(topLevelObject instanceof MdmCube)
         {
-            bmoArg = bmo;
+            container = topLevelObject;
         }
 
-        return BaseMetadataObject.generateIDFromXML(bmoArg, xmlTag, propertyName, namespaceURI, elementName, xmlReader);
+        return BaseMetadataObject.generateIDFromXML(container, xmlTag, name, ownerName, namespace, xmlReader);
     }
 
 

@@ -29,10 +29,10 @@ public abstract class MdmDimensionedObject extends MdmSource
     super(name, id, persistenceType, provider, container);
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
-    return (null == xmlTag) ? super.getPropertyXMLTag(namespace, tag) : xmlTag;
+    XMLTag xmlTag = findXMLTag(name, version, LOCAL_TAGS);
+    return (null == xmlTag) ? super.getPropertyXMLTag(name, version) : xmlTag;
   }
 
   /**

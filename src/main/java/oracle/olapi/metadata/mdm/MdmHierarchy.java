@@ -95,18 +95,18 @@ public abstract class MdmHierarchy extends MdmSubDimension
         super(mp);
     }
 
-    protected MdmHierarchy(String thisObjectInternalID,
-        short type,
+    protected MdmHierarchy(String name,
+        short persistenceType,
         MdmPrimaryDimension parentObject)
     {
         // The first hierarchy created under a dimension that has no default hierarchy becomes its
         // default.
-        super(thisObjectInternalID, type, parentObject);
+        super(name, persistenceType, parentObject);
         
         if(parentObject.getDefaultHierarchy() == null)
         {
             MdmXMLTags.DEFAULT_COMPONENT.initializeProperty(parentObject,
-                getInternalID(), type);
+                getInternalID(), persistenceType);
         }
     }
 
@@ -124,12 +124,12 @@ public abstract class MdmHierarchy extends MdmSubDimension
 
     public abstract void setDefaultMember(MdmDimensionMemberInfo defaultMember) throws MetadataNotFoundException, MdmInvalidValueException;
 
-    protected XMLTag getPropertyXMLTag(String namespace, String tag)
+    protected XMLTag getPropertyXMLTag(String name, String version)
     {
-        XMLTag xmlTag = findXMLTag(namespace, tag, LOCAL_TAGS);
+        XMLTag xmlTag = findXMLTag(name, version, LOCAL_TAGS);
 
         if(null == xmlTag)
-            return super.getPropertyXMLTag(namespace, tag);
+            return super.getPropertyXMLTag(name, version);
         else
             return xmlTag;
     }
@@ -158,24 +158,24 @@ public abstract class MdmHierarchy extends MdmSubDimension
         setPropertyObjectValue(MdmXMLTags.CONTAINER_PRIMARY_DIM, parent);
     }
 
-    public static String generateIDFromXML(BaseMetadataObject bmoArg,
+    public static String generateIDFromXML(BaseMetadataObject container,
                                            XMLTag         xmlTag,
-                                           String         propertyName,
-                                           String         namespaceURI,
-                                           String         elementName,
+                                           String         name,
+                                           String         ownerName,
+                                           String         namespace,
                                            MetadataXMLReader    xmlReader)        
         throws SAXException
     {
         // The primary dimension is used as the ID base only when it is the top-level object.
         // Otherwise the passed object is kept.
-        BaseMetadataObject bmo = bmoArg.getTopLevelObject(xmlReader.getPersistenceType());
+        BaseMetadataObject topLevelObject = container.getTopLevelObject(xmlReader.getPersistenceType());
         
-        if(bmo instanceof MdmPrimaryDimension)
+        if(topLevelObject instanceof MdmPrimaryDimension)
         {
-            bmoArg = bmo;
+            container = topLevelObject;
         }
 
-        return MdmSubDimension.generateIDFromXML(bmoArg, xmlTag, propertyName, namespaceURI, elementName, xmlReader);
+        return MdmSubDimension.generateIDFromXML(container, xmlTag, name, ownerName, namespace, xmlReader);
     }
 
     public final String getETViewName()

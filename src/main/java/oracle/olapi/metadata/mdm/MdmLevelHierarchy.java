@@ -24,10 +24,10 @@ public class MdmLevelHierarchy extends MdmHierarchy
     return MdmXMLTags.LEVEL_HIERARCHY_TAG;
   }
 
-  protected XMLTag getPropertyXMLTag(String namespace, String tag)
+  protected XMLTag getPropertyXMLTag(String name, String version)
   {
-    return MdmXMLTags.HIERARCHY_LEVELS.matches(namespace, tag) ?
-      MdmXMLTags.HIERARCHY_LEVELS : super.getPropertyXMLTag(namespace, tag);
+    return MdmXMLTags.HIERARCHY_LEVELS.matches(name, version) ?
+      MdmXMLTags.HIERARCHY_LEVELS : super.getPropertyXMLTag(name, version);
   }
 
   public Object acceptVisitor(MdmObjectVisitor visitor, Object aux)
