@@ -339,7 +339,6 @@ public abstract class BaseMetadataObject implements MetadataObject, Transactiona
 	protected static String generateIDFromXML(BaseMetadataObject container, XMLTag elementTag, String name,
 			String ownerName, String namespace, MetadataXMLReader reader, List<String> extraNameValues)
 			throws SAXException {
-		MetadataObjectHolder ownerHolder = null;
 		boolean containerRelative;
 
 		// When containerRelative is true the ID is built from the container's internal ID. When false

@@ -542,8 +542,6 @@ public abstract class SyntaxObject
     // Line and column belong to the first token that did not match.
     String line = (new Integer(e.currentToken.next.beginLine)).toString();
     String column = (new Integer(e.currentToken.next.beginColumn)).toString();
-    Object name = null;
-    Object owner = null;
     String msg;
     // ParsingError1 is for a single expected alternative, ParsingError2 for several.
     if (e.expectedTokenSequences.length == 1)

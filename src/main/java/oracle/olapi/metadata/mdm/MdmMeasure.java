@@ -69,13 +69,13 @@ MdmMeasure(MdmMetadataProvider mp)
  * Creates a Measure from a Cube.
  *
  * @param name The name of the Measure.
- * @param sqlDataType The SQL data type of the Measure.
+ * @param persistenceType The persistence type of the Measure.
  * @param cube The parent Cube.
  */
-public MdmMeasure(String name, short sqlDataType, MdmCube cube)
+public MdmMeasure(String name, short persistenceType, MdmCube cube)
 {
     // The ID is derived from the cube and the name, so a measure's ID depends on its parent cube.
-    super(name, generateID(cube, name), sqlDataType, cube.getBaseMetadataProvider(),
+    super(name, generateID(cube, name), persistenceType, cube.getBaseMetadataProvider(),
             cube);
     // note, this.setContainedByObject() set in super ctor
 }
